@@ -1,0 +1,41 @@
+package com.tools.wifi.analyse.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.tools.wifi.analyse.app.MyApplication;
+import com.tools.wifi.analyse.di.component.FragmentComponent;
+import com.tools.wifi.analyse.di.component.ViewInjector;
+import com.tools.wifi.analyse.di.module.FragmentModule;
+
+public abstract class InjectFragment<T extends MvpPresenter> extends BaseFragment implements HasContext {
+
+    protected T presenter;
+
+    protected ViewInjector buildComponent() {
+        return FragmentComponent.builder()
+            .appComponent(MyApplication.getAppComponent())
+            .fragmentModule(new FragmentModule(this))
+            .build();
+    }
+
+    /**
+     * Requires presenter to be injected beforehand. super.a runs last, so any lazyLoad it triggers
+     * sees the presenter already attached.
+     */
+    @Override public void a(View view, Bundle savedInstanceState) {
+        initViews();
+        presenter.attachView(this);
+        super.a(view, savedInstanceState);
+    }
+
+    @Override public void h() {
+        // Detach before the base class unbinds the views.
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.h();
+    }
+
+    protected abstract void initViews();
+}

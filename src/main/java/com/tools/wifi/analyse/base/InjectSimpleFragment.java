@@ -1,0 +1,45 @@
+package com.tools.wifi.analyse.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.tools.wifi.analyse.app.MyApplication;
+import com.tools.wifi.analyse.di.component.FragmentComponent;
+import com.tools.wifi.analyse.di.component.ViewInjector;
+import com.tools.wifi.analyse.di.module.FragmentModule;
+
+/**
+ * Same pattern as InjectFragment, but a null presenter is tolerated on both attach and detach.
+ */
+public abstract class InjectSimpleFragment<T extends MvpPresenter> extends SimpleFragment implements HasContext {
+
+    protected T presenter;
+
+    protected ViewInjector buildComponent() {
+        return FragmentComponent.builder()
+            .appComponent(MyApplication.getAppComponent())
+            .fragmentModule(new FragmentModule(this))
+            .build();
+    }
+
+    /**
+     * super.a runs last, so any lazyLoad it triggers sees the presenter already attached.
+     */
+    @Override public void a(View view, Bundle savedInstanceState) {
+        initViews();
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
+        super.a(view, savedInstanceState);
+    }
+
+    @Override public void h() {
+        // Detach before the base class resets its flags and unbinds the views.
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.h();
+    }
+
+    protected abstract void initViews();
+}

@@ -1,0 +1,40 @@
+package com.tools.wifi.analyse.model.remote;
+
+import b.b.f_2;
+
+import com.tools.wifi.analyse.model.bean.GcmCountBean;
+
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface WifiApiService {
+    /**
+     * Download File
+     *
+     * @param fileUrl The file url
+     * @return Call instance
+     */
+    @Streaming
+    @GET
+    f_2<ResponseBody> downloadFile(@Url String fileUrl);
+
+    @Multipart
+    @POST("/create_channel")
+    f_2<ResponseBody> uploadChannel(@Part MultipartBody.Part description);
+
+    /**
+     * An absolute URL here overrides the service's base URL.
+     */
+    @GET("https://speed.app-host.example/speed_test_urls.json")
+    f_2<ResponseBody> fetchSpeedTestUrls();
+
+    @GET("https://config.app-host.example/wifi/json_gcm_wifi.json")
+    f_2<GcmCountBean> fetchGcmCount();
+}
