@@ -43,6 +43,7 @@ public class MyApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppConstants.cacheDir = getCacheDir().getPath();
         // The instance and background services are set up only in the main process. In any other
         // process getInstance() returns null.
         if (ActivityUtil.isMainProcess(this)) {

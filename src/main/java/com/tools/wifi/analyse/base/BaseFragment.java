@@ -14,7 +14,7 @@ import butterknife.Unbinder;
  * Calls lazyLoad at most once per instance, the first time the fragment is both visible and has a
  * view.
  */
-public abstract class BaseFragment extends android.support.v4.a.h {
+public abstract class BaseFragment extends android.support.v4.app.DialogFragment {
 
     protected View rootView;
     protected Activity activity;
@@ -26,22 +26,22 @@ public abstract class BaseFragment extends android.support.v4.a.h {
     private boolean isReadyForLoad = false;
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         // The context passed in must be an Activity or this cast throws.
         this.activity = (Activity) activity;
         this.context  = activity;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), null);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         isViewCreated = true;
         // Covers the case where visibility was set before the view existed.
@@ -55,8 +55,8 @@ public abstract class BaseFragment extends android.support.v4.a.h {
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         // Covers the case where the view exists and visibility arrives later.
         if (isVisibleToUser && !isDataLoaded && isReadyForLoad) {
@@ -66,16 +66,16 @@ public abstract class BaseFragment extends android.support.v4.a.h {
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Updates visibility only; it never triggers lazyLoad.
         isVisibleToUser = !hidden;
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         unbinder.unbind();
-        super.h();
+        super.onDestroyView();
     }
 
     protected abstract int getLayoutId();

@@ -5,19 +5,19 @@ public class BasePresenter<T extends HasContext> implements MvpPresenter<T> {
     /**
      * Created on the first addSubscription; stays null if none is ever added.
      */
-    protected b.b.b.a_2 subscriptions;
+    protected io.reactivex.disposables.CompositeDisposable subscriptions;
 
     protected void unsubscribeAll() {
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 
-    protected void addSubscription(b.b.b.b_2 subscription) {
+    protected void addSubscription(io.reactivex.disposables.Disposable subscription) {
         if (subscriptions == null) {
-            subscriptions = new b.b.b.a_2();
+            subscriptions = new io.reactivex.disposables.CompositeDisposable();
         }
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override public void attachView(T view) {

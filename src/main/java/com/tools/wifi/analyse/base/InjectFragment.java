@@ -23,18 +23,18 @@ public abstract class InjectFragment<T extends MvpPresenter> extends BaseFragmen
      * Requires presenter to be injected beforehand. super.a runs last, so any lazyLoad it triggers
      * sees the presenter already attached.
      */
-    @Override public void a(View view, Bundle savedInstanceState) {
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         initViews();
         presenter.attachView(this);
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
-    @Override public void h() {
+    @Override public void onDestroyView() {
         // Detach before the base class unbinds the views.
         if (presenter != null) {
             presenter.detachView();
         }
-        super.h();
+        super.onDestroyView();
     }
 
     protected abstract void initViews();

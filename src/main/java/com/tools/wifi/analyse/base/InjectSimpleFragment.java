@@ -25,20 +25,20 @@ public abstract class InjectSimpleFragment<T extends MvpPresenter> extends Simpl
     /**
      * super.a runs last, so any lazyLoad it triggers sees the presenter already attached.
      */
-    @Override public void a(View view, Bundle savedInstanceState) {
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         initViews();
         if (presenter != null) {
             presenter.attachView(this);
         }
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
-    @Override public void h() {
+    @Override public void onDestroyView() {
         // Detach before the base class resets its flags and unbinds the views.
         if (presenter != null) {
             presenter.detachView();
         }
-        super.h();
+        super.onDestroyView();
     }
 
     protected abstract void initViews();

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
  * Like BaseFragment, but the loaded flag is reset with each view, so lazyLoad runs once per
  * created view.
  */
-public abstract class SimpleFragment extends android.support.v4.a.i {
+public abstract class SimpleFragment extends android.support.v4.app.Fragment {
 
     protected View rootView;
     protected Activity activity;
@@ -26,25 +26,25 @@ public abstract class SimpleFragment extends android.support.v4.a.i {
     protected boolean isViewCreated = false;
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         this.context = activity;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), null);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         //绑定ButterKnife
         unbinder = ButterKnife.bind(this, view);
         // Reset here so a recreated view loads again.
         isDataLoaded = false;
-        activity     = l();
+        activity     = getActivity();
         if (isVisibleToUser && !isDataLoaded) {
             isDataLoaded = true;
             lazyLoad();
@@ -54,8 +54,8 @@ public abstract class SimpleFragment extends android.support.v4.a.i {
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         if (isVisibleToUser && !isDataLoaded && isViewCreated) {
             isDataLoaded = true;
@@ -65,8 +65,8 @@ public abstract class SimpleFragment extends android.support.v4.a.i {
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Updates visibility only; it never triggers lazyLoad.
         isVisibleToUser = !hidden;
         if(!hidden)
@@ -76,12 +76,12 @@ public abstract class SimpleFragment extends android.support.v4.a.i {
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         // Reset so the next view creation or visibility change loads again.
         isDataLoaded  = false;
         isViewCreated = false;
         unbinder.unbind();
-        super.h();
+        super.onDestroyView();
     }
 
     protected abstract void lazyLoad();

@@ -15,6 +15,7 @@ import com.tools.wifi.analyse.di.module.OkHttpBuilderProvider;
 import com.tools.wifi.analyse.di.module.OkHttpClientProvider;
 import com.tools.wifi.analyse.di.module.RetrofitBuilderProvider;
 import com.tools.wifi.analyse.di.module.ScanRepositoryProvider;
+import com.tools.wifi.analyse.di.module.ServiceModule;
 import com.tools.wifi.analyse.di.module.ServiceRepositoryProvider;
 import com.tools.wifi.analyse.di.module.YoutubeRetrofitProvider;
 import com.tools.wifi.analyse.di.module.YoutubeUrlProvider;
@@ -193,6 +194,7 @@ public final class DaggerAppComponent implements AppComponent {
         private AppModule appModule;
         private DBModule dBModule;
         private HttpModule httpModule;
+        private ServiceModule serviceModule;
 
         private Builder() {
         }
@@ -230,6 +232,14 @@ public final class DaggerAppComponent implements AppComponent {
                 throw new NullPointerException("dBModule");
             }
             this.dBModule = dBModule;
+            return this;
+        }
+
+        public Builder serviceModule(ServiceModule serviceModule) {
+            if (serviceModule == null) {
+                throw new NullPointerException("serviceModule");
+            }
+            this.serviceModule = serviceModule;
             return this;
         }
 

@@ -1,16 +1,16 @@
 package com.tools.wifi.analyse.model.provider;
 
-import a.a.a_2;
+import dagger.internal.Factory;
 
 /**
  * Enum singleton. Every call to b() or createModel() builds a new ScanRepositoryImpl; nothing is
  * cached.
  */
-public enum ModelProvider implements a_2 {
+public enum ModelProvider implements Factory<ScanRepositoryImpl> {
     INSTANCE;
 
     @Override
-    public Object b() {
+    public ScanRepositoryImpl get() {
         return createModel();
     }
 
@@ -18,7 +18,7 @@ public enum ModelProvider implements a_2 {
         return new ScanRepositoryImpl();
     }
 
-    public static a_2<ScanRepositoryImpl> getInstance() {
+    public static Factory<ScanRepositoryImpl> getInstance() {
         return ModelProvider.INSTANCE;
     }
 }

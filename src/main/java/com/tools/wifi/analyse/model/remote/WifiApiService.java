@@ -1,6 +1,6 @@
 package com.tools.wifi.analyse.model.remote;
 
-import b.b.f_2;
+import io.reactivex.Observable;
 
 import com.tools.wifi.analyse.model.bean.GcmCountBean;
 
@@ -23,18 +23,18 @@ public interface WifiApiService {
      */
     @Streaming
     @GET
-    f_2<ResponseBody> downloadFile(@Url String fileUrl);
+    Observable<ResponseBody> downloadFile(@Url String fileUrl);
 
     @Multipart
     @POST("/create_channel")
-    f_2<ResponseBody> uploadChannel(@Part MultipartBody.Part description);
+    Observable<ResponseBody> uploadChannel(@Part MultipartBody.Part description);
 
     /**
      * An absolute URL here overrides the service's base URL.
      */
     @GET("https://speed.app-host.example/speed_test_urls.json")
-    f_2<ResponseBody> fetchSpeedTestUrls();
+    Observable<ResponseBody> fetchSpeedTestUrls();
 
     @GET("https://config.app-host.example/wifi/json_gcm_wifi.json")
-    f_2<GcmCountBean> fetchGcmCount();
+    Observable<GcmCountBean> fetchGcmCount();
 }

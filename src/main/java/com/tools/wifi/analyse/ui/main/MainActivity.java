@@ -70,8 +70,8 @@ public class MainActivity extends InjectActivity<MainPresenter> implements WifiC
 
     @Override
     protected void initEvents() {
-        mPresenter.start();
-        if (!mPresenter.hasPermission()) {
+        presenter.start();
+        if (!presenter.hasPermission()) {
             // The request uses code 0, which MainActivity$$PermissionsProxy routes to
             // onPermissionGranted, onPermissionDenied and onCustomRationale.
             Permissions4M.get(MainActivity.this).requestForce(true).requestCodes(0).requestPermissions(ActivityUtil.PERMISSIONS).request();

@@ -68,9 +68,9 @@ public class MainFragment extends InjectSimpleFragment<MainPresenter> implements
     @Override
     protected void lazyLoad() {
         recordDailyDate();
-        mPresenter.start();
+        presenter.start();
         // Only this screen calls startMonitor, while MainActivity calls start alone.
-        mPresenter.startMonitor();
+        presenter.startMonitor();
 
         // on the first launch remember when the app was first opened
         if (SpUtil.get(SpUtil.KEY_FIRST_LAUNCH, true)) {
@@ -83,7 +83,7 @@ public class MainFragment extends InjectSimpleFragment<MainPresenter> implements
 
     @Override
     protected void initViews() {
-        buildComponent().inject(this);
+        buildComponent().injectMainFragment(this);
     }
 
 
@@ -195,11 +195,6 @@ public class MainFragment extends InjectSimpleFragment<MainPresenter> implements
     }
 
     @Override
-    public Activity getActivity() {
-        return l();
-    }
-
-    @Override
     public void showNetRate(long up, long down) {
 
         String upRate = Formatter.formatFileSize(getContext(), up) + "/S";
@@ -228,6 +223,6 @@ public class MainFragment extends InjectSimpleFragment<MainPresenter> implements
 
     @Override
     public Context getContext() {
-        return k();
+        return super.getContext();
     }
 }

@@ -16,7 +16,8 @@ import com.panther.tech.wifimaster.R;
 import com.tools.wifi.analyse.base.BaseActivity;
 import com.tools.wifi.analyse.service.BubbleService;
 import com.tools.wifi.analyse.stats.InstallTracker;
-import com.tools.wifi.analyse.util.DensityUtils;
+import com.statusbar.util.StatusBarUtil;
+import com.tools.wifi.analyse.util.DensityUtil;
 import com.tools.wifi.analyse.util.PermissionUtil;
 import com.tools.wifi.analyse.vm.service.ServerListFetcherService;
 import com.tools.wifi.analyse.widget.LogoRotateAnimation;
@@ -39,7 +40,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initEvents() {
-        com.b.a.c.a(this, getResources().getColor(R.color.color_42a3e8));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_42a3e8));
         InstallTracker.getInstance(this).countInstallDay();
         startBackgroundAnimation();
         //移除悬浮
@@ -82,7 +83,7 @@ public class WelcomeActivity extends BaseActivity {
         float centerY = mIvLogo.getHeight() / 2f;
         if (centerX == 0 || centerY == 0) {
             // 初始的时候宽高为0
-            centerX = centerY = DensityUtils.dp2px(this, 45f);
+            centerX = centerY = DensityUtil.dp2px(this, 45f);
         }
 
         logoAnimation = new LogoRotateAnimation(getApplicationContext(), 0f, 360f,

@@ -1,0 +1,4 @@
+package com.tools.wifi.analyse.model.provider;
+
+public class ScanRepositoryImpl implements ScanRepository {
+}

@@ -1,0 +1,13 @@
+package com.tools.wifi.analyse.util;
+
+import android.content.Context;
+
+public class DensityUtil {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+}
