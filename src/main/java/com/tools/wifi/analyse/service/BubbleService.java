@@ -39,6 +39,11 @@ public class BubbleService extends Service implements BubbleView.BubbleClickList
         return null;
     }
 
+    /** Called once the app starts: runs the first check, which then reschedules itself. */
+    public static void start(Context context) {
+        scheduleCheck(context);
+    }
+
     /**
      * Does nothing while a check is in progress, so a reschedule that arrives during a check is
      * dropped.
@@ -131,6 +136,7 @@ public class BubbleService extends Service implements BubbleView.BubbleClickList
         // The show time is stored first, so the window test in checkBubble treats this window as
         // used for the rest of the day.
         SpUtil.put(BUBBLE_SHOW_TIME, Calendar.getInstance().getTimeInMillis());
+        BubbleWindow.show(getApplicationContext(), this);
         final Handler mainHandler = new Handler(getMainLooper());
         // Removal is requested through a new start command 10 * 60 * 1000 = 600000 ms, that is ten
         // minutes, later.

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.support.v4.a.ac;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.panther.tech.wifimaster.R;
@@ -18,6 +18,7 @@ import com.tools.wifi.analyse.stats.AdConfig;
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.ui.boost.activity.BoostingActivity;
 import com.tools.wifi.analyse.ui.boost.activity.WifiBoostActivity;
+import com.tools.wifi.analyse.ui.window.LoadingActivity;
 import com.tools.wifi.analyse.util.DateUtil;
 import com.tools.wifi.analyse.util.ForegroundHelper;
 import com.tools.wifi.analyse.util.PermissionUtil;
@@ -80,9 +81,15 @@ public class MemeryService extends Service {
                     // reached MyApplication.updateMode, or the user is vip.
                     if (SpUtil.get("overboostactivity_count", 0) < MyApplication.updateMode && !SpUtil.get("vip", false)) {
                         if (!SpUtil.get("vip", false) && !AdConfig.adEnabled && MyApplication.activeActivityCount <= 0) {
+                            // The memory pop-up: LoadingActivity opens OverboostActivity, which
+                            // counts the show under "overboostactivity_count".
+                            Intent popup = new Intent(MemeryService.this, LoadingActivity.class);
+                            popup.putExtra("from", "MemeryAct");
+                            popup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(popup);
                         }
                     } else {
-                        ac.c builder = new ac.c(MemeryService.this);
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(MemeryService.this);
                         String content = String.format(MemeryService.this.getString(R.string.rom_notification_content),
                                 memory + "%");
 
@@ -91,7 +98,7 @@ public class MemeryService extends Service {
                                 R.layout.rom_notification_layout);
 
                         remoteViews.setTextViewText(R.id.content, content);
-                        builder.a(remoteViews).a(true).c(2).c("").a((CharSequence) "wifi security").b("wifi security").a(R.mipmap.wifi_noti_icon).b(1);
+                        builder.setContent(remoteViews).setAutoCancel(true).setPriority(2).setContentInfo("").setContentTitle((CharSequence) "wifi security").setContentText("wifi security").setSmallIcon(R.mipmap.wifi_noti_icon).setDefaults(1);
                         Intent intent;
                         if (VersionUtil.isAndroidO()) {
                             intent = new Intent(MemeryService.this, BoostingActivity.class);
@@ -104,8 +111,8 @@ public class MemeryService extends Service {
                         }
 
                         intent.putExtra("long_dispaly_notication_cl", 11);
-                        builder.a(PendingIntent.getActivity(MemeryService.this, 10, intent, 134217728));
-                        MemeryService.this.notification = builder.a();
+                        builder.setContentIntent(PendingIntent.getActivity(MemeryService.this, 10, intent, 134217728));
+                        MemeryService.this.notification = builder.build();
                         MemeryService.this.notification.flags = 16;
                         // A fixed id of 100 means each post replaces the previous notification
                         // instead of stacking.

@@ -12,7 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
-import android.support.v4.a.ac;
+import android.support.v4.app.NotificationCompat;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -71,7 +71,7 @@ public class NotifiService extends Service {
         signalFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
         signalFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         signalFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        registerReceiver(signalReceiver, wifiFilter);
+        registerReceiver(signalReceiver, signalFilter);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class NotifiService extends Service {
     private void showForegroundNotification(Intent intent) {
 
         final RemoteViews wifiRemoteViews = new RemoteViews(getPackageName(), R.layout.notifi_remote_view);
-        ac.c builder = new ac.c(this, "foreground notification");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "foreground notification");
         //网络测速
         Intent testintent = new Intent(this, SpeedTestActivity.class);
         testintent.putExtra("long_dispaly_notication_cl", 11);
@@ -183,11 +183,11 @@ public class NotifiService extends Service {
 
         wifiRemoteViews.setTextViewText(R.id.up_tv, upString);
         wifiRemoteViews.setTextViewText(R.id.down_tv, downString);
-        builder.c(-1).a(resourceId).c("").a("", wifiRemoteViews).a(wifiRemoteViews).a((CharSequence) getResources().getString(R.string.app_name)).a(false).b(getResources().getString(R.string.app_name)).a(bm).b(0);
+        builder.setPriority(-1).setSmallIcon(resourceId).setContentInfo("").setTicker("", wifiRemoteViews).setContent(wifiRemoteViews).setContentTitle((CharSequence) getResources().getString(R.string.app_name)).setAutoCancel(false).setContentText(getResources().getString(R.string.app_name)).setLargeIcon(bm).setDefaults(0);
         Notification notification = null;
         try {
             if (builder != null)
-                notification = builder.a();
+                notification = builder.build();
             if (notification != null) {
                 // These flags stop the notification from being swiped away or cleared while the
                 // service runs.

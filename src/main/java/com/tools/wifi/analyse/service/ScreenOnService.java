@@ -9,13 +9,17 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import b.b.d.f;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.tools.wifi.analyse.stats.AdConfig;
 import com.tools.wifi.analyse.stats.DayChecker;
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.event.NetworkSpeedEvent;
 import com.tools.wifi.analyse.event.RxBus;
+import com.tools.wifi.analyse.ui.window.ScreenOnCleanActivity;
 import com.tools.wifi.analyse.util.LogUtil;
 import com.tools.wifi.analyse.util.ForegroundHelper;
 import com.tools.wifi.analyse.util.SpUtil;
@@ -28,7 +32,7 @@ public class ScreenOnService extends Service {
     private ScreenStateReceiver screenReceiver;
     private boolean screenOn = false;
     private Handler handler;
-    protected b.b.b.a_2 disposables;
+    protected CompositeDisposable disposables;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -80,6 +84,14 @@ public class ScreenOnService extends Service {
                             // ads are off for a non-vip user.
                             if (handler == null)
                                 handler = new Handler(Looper.getMainLooper());
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Intent clean = new Intent(ScreenOnService.this, ScreenOnCleanActivity.class);
+                                    clean.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    startActivity(clean);
+                                }
+                            });
                         }
                     }
                     screenOn = true;
@@ -96,14 +108,14 @@ public class ScreenOnService extends Service {
     private void subscribeScreenEvents() {
 
         if (disposables == null) {
-            disposables = new b.b.b.a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(RxBus.getDefault().toObservable(NetworkSpeedEvent.class)
-                .subscribeOn(b.b.i.a_2.b())
-                .observeOn(b.b.a.b.a_2.a())
-                .subscribe(new f<NetworkSpeedEvent>() {
+        disposables.add(RxBus.getDefault().toObservable(NetworkSpeedEvent.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<NetworkSpeedEvent>() {
                     @Override
-                    public void a(NetworkSpeedEvent networkSpeedEvent) {
+                    public void accept(NetworkSpeedEvent networkSpeedEvent) {
                         LogUtil.log("screenonservice=======");
                         // The speed is divided by 1024 and truncated. The refresh runs only for
                         // results 3 to 9; for example, 5120 gives 5.
@@ -113,9 +125,9 @@ public class ScreenOnService extends Service {
                             DayChecker.refreshDailyState();
                         }
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                     }
                 }));
     }
@@ -126,7 +138,7 @@ public class ScreenOnService extends Service {
      */
     protected void disposeSubscriptions() {
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
     }
 

@@ -85,8 +85,8 @@ public class WifiDataService extends Service {
             refreshSpeeds();
             //scheduler task again
             scheduler.schedule(updateTask, intervalSeconds, TimeUnit.SECONDS);
-            // The same list instance is posted every tick, so subscribers see later in-place
-            // changes to it.
+            // The event copies the list's order; its items are the same instances, so subscribers
+            // see later in-place changes to them.
             AppEventBus.getInstance().post(new NetworkSpeedEvent(downloadSpeed, uploadSpeed, appTrafficList));
         }
     };
@@ -121,9 +121,8 @@ public class WifiDataService extends Service {
     }
 
     /**
-     * Sorting comes first, so index 0 holds the app with the highest combined rate. Its rates are
-     * then replaced by the device-wide speeds. appTrafficList must be non-empty here, because
-     * get(0) throws on an empty list.
+     * Sorting comes first, so index 0 holds the app with the highest combined rate. The device-wide
+     * speeds are kept apart from the apps' own rates.
      */
     private void refreshSpeeds() {
         //sort
@@ -145,8 +144,6 @@ public class WifiDataService extends Service {
         long uploadSpeedNow = computeTxRate(lastTxBytes, intervalSeconds);
         downloadSpeed = downloadSpeedNow;
         uploadSpeed = uploadSpeedNow;
-        appTrafficList.get(0).setDownload(downloadSpeed);
-        appTrafficList.get(0).setUpload(uploadSpeed);
     }
 
     /**
@@ -159,13 +156,10 @@ public class WifiDataService extends Service {
             int uid = item.getAppInfo().uid;
             long received = uidTrafficHelper.getUidRxBytes(uid);
             long send = uidTrafficHelper.getUidTxBytes(uid);
-            if (item.getAppInfo().packageName.equals(appTrafficList.get(i).getAppInfo().packageName)) {
-                AppTrafficModel model = appTrafficList.get(i);
-                appTrafficList.get(i).setDownload((received-model.getTotalDownload())/intervalSeconds);//速率
-                appTrafficList.get(i).setTotalDownload(received);//总数
-                appTrafficList.get(i).setUpload((send-model.getTotalUpLoad())/intervalSeconds);
-                appTrafficList.get(i).setTotalUpLoad(send);
-            }
+            item.setDownload((received-item.getTotalDownload())/intervalSeconds);//速率
+            item.setTotalDownload(received);//总数
+            item.setUpload((send-item.getTotalUpLoad())/intervalSeconds);
+            item.setTotalUpLoad(send);
         }
     }
 

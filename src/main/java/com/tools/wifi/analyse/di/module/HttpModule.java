@@ -53,12 +53,16 @@ public class HttpModule {
         return buildRetrofit(retrofit,okhttpClient,baseUrl);
     }
 
+    /** The base URLs are settings: tests and runs point them at a server they start. */
+    public static String mirrorUrl = "http://mirrors.neusoft.edu.cn";
+    public static String youtubeUrl = "https://www.youtube.com";
+
     String provideMirrorUrl() {
-        return "http://mirrors.neusoft.edu.cn";
+        return mirrorUrl;
     }
 
     String provideYoutubeUrl() {
-        return "https://www.youtube.com";
+        return youtubeUrl;
     }
 
     OkHttpClient provideOkHttpClient(OkHttpClient.Builder builder) {

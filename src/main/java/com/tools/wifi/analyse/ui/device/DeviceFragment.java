@@ -48,12 +48,12 @@ public class DeviceFragment extends SimpleFragment {
     protected void lazyLoad() {
         // RAM values are shown as returned, but storage byte counts go through formatSize first.
         // Every line reads "label:value".
-        mTvRamTotal.setText(a(R.string.total) + ":" + MemoryUtils.getTotalRam());
-        mTvRamFree.setText(a(R.string.free) + ":" + MemoryUtils.getFreeRam());
+        mTvRamTotal.setText(getString(R.string.total) + ":" + MemoryUtils.getTotalRam());
+        mTvRamFree.setText(getString(R.string.free) + ":" + MemoryUtils.getFreeRam());
         String s1 = MemoryUtils.formatSize(MemoryUtils.getTotalStorage());
         String s2 = MemoryUtils.formatSize(MemoryUtils.getFreeStorage());
-        mTvStorageTotal.setText(a(R.string.total) + ":" + s1);
-        mTvStorageFree.setText(a(R.string.free) + ":" + s2);
+        mTvStorageTotal.setText(getString(R.string.total) + ":" + s1);
+        mTvStorageFree.setText(getString(R.string.free) + ":" + s2);
 
         mTvCpuModel.setText(CpuInfo.getCpuModel());
         // Appending "" turns the count into text. A bare int passed to setText would be looked up
@@ -91,8 +91,14 @@ public class DeviceFragment extends SimpleFragment {
             version = gl.glGetString(GL10.GL_VERSION);
             extensions = gl.glGetString(GL10.GL_EXTENSIONS);
             // Concatenation shows a null GL string as the text "null" instead of passing null.
-            mTvOem.setText(vendor+"");
-            mTvVersion.setText(version+"");
+            // This runs on the GL thread; the views are set on the main thread.
+            mTvOem.post(new Runnable() {
+                @Override
+                public void run() {
+                    mTvOem.setText(vendor+"");
+                    mTvVersion.setText(version+"");
+                }
+            });
         }
 
         @Override
@@ -108,7 +114,7 @@ public class DeviceFragment extends SimpleFragment {
 
     private void initGlView(){
         Renderer renderer = new Renderer();
-        GLSurfaceView surfaceView = new GLSurfaceView(k());
+        GLSurfaceView surfaceView = new GLSurfaceView(getContext());
         // Requests a version 1 context with 8-bit red, green, blue and alpha and no depth or
         // stencil buffer.
         surfaceView.setEGLContextClientVersion(1);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -51,7 +51,7 @@ public class WifiAnalyzeDialog extends InjectFragment<WifiAnalyzePresenter> impl
     @BindView(R.id.ll_external)
     LinearLayout mLlExternal;
 
-    private n fragmentManager;
+    private FragmentManager fragmentManager;
     private boolean external;
 
     @Override
@@ -67,15 +67,15 @@ public class WifiAnalyzeDialog extends InjectFragment<WifiAnalyzePresenter> impl
     @Override
     protected void initViews() {
         // Fills this fragment's injected members from the built component.
-        buildComponent().inject(this);
+        buildComponent().injectWifiAnalyzeDialog(this);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        b(false);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setCancelable(false);
         // A transparent window background means only the layout's own drawing shows.
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The external flag makes exactly one of the external and interior containers visible.
         if (external) {
             mLlExternal.setVisibility(View.VISIBLE);
@@ -87,14 +87,14 @@ public class WifiAnalyzeDialog extends InjectFragment<WifiAnalyzePresenter> impl
     }
 
     @Override
-    public void b() {
-        // With fragmentManager null, only super.b() runs. Any exception from either call is
+    public void dismiss() {
+        // With fragmentManager null, only super.dismiss() runs. Any exception from either call is
         // printed and not rethrown, so a click handler calling this never fails.
         try {
             if (fragmentManager!=null){
-                fragmentManager.a().a(this).d();
+                fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
             }
-            super.b();
+            super.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,20 +104,20 @@ public class WifiAnalyzeDialog extends InjectFragment<WifiAnalyzePresenter> impl
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_rdl_exit:
-                b();
+                dismiss();
                 break;
             case R.id.bt_rdl_enable:
             case R.id.bt_rdl_enable2:
-                // Both enable buttons run b() before the analyze screen is launched.
-                b();
-                a(new Intent(l(), WifiAnalyzeActivity.class));
+                // Both enable buttons run dismiss() before the analyze screen is launched.
+                dismiss();
+                startActivity(new Intent(getActivity(), WifiAnalyzeActivity.class));
                 break;
         }
     }
 
         @Override
     public Context getContext() {
-        return l();
+        return getActivity();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -41,7 +41,7 @@ public class WifiSecurityDialog extends BaseFragment {
     @BindView(R.id.ll_external)
     LinearLayout mLlExternal;
 
-    private n fragmentManager;
+    private FragmentManager fragmentManager;
     private boolean external;
 
     @Override
@@ -55,11 +55,11 @@ public class WifiSecurityDialog extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        b(false);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setCancelable(false);
         // A transparent window background means only the layout's own drawing shows.
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The external flag makes exactly one of the external and interior containers visible.
         if (external) {
             mLlExternal.setVisibility(View.VISIBLE);
@@ -71,14 +71,14 @@ public class WifiSecurityDialog extends BaseFragment {
     }
 
     @Override
-    public void b() {
-        // With fragmentManager null, only super.b() runs. Exceptions from either call are printed
+    public void dismiss() {
+        // With fragmentManager null, only super.dismiss() runs. Exceptions from either call are printed
         // and never reach the click handler.
         try {
             if (fragmentManager!=null){
-                fragmentManager.a().a(this).d();
+                fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
             }
-            super.b();
+            super.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,16 +88,16 @@ public class WifiSecurityDialog extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_rdl_exit:
-                b();
+                dismiss();
                 break;
             case R.id.bt_rdl_enable:
             case R.id.bt_rdl_enable2:
-                // b() runs before the launch. The intent is built on the application context,
+                // dismiss() runs before the launch. The intent is built on the application context,
                 // which Android only accepts together with FLAG_ACTIVITY_NEW_TASK.
-                b();
+                dismiss();
                 Intent intent = new Intent(MyApplication.getInstance(), WifiSecurityActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                a(intent);
+                startActivity(intent);
                 break;
         }
     }

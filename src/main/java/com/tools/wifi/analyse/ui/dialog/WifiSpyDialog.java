@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -54,7 +54,7 @@ public class WifiSpyDialog extends InjectFragment<WifiAnalyzePresenter> implemen
     private String title;
     private boolean isExternal;
 
-    private n fragmentManager;
+    private FragmentManager fragmentManager;
 
 
     @Override
@@ -69,14 +69,14 @@ public class WifiSpyDialog extends InjectFragment<WifiAnalyzePresenter> implemen
 
     @Override
     protected void initViews() {
-        buildComponent().inject(this);
+        buildComponent().injectWifiSpyDialog(this);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        b(false);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setCancelable(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // show either the external or the interior layout
         if (isExternal){
@@ -95,14 +95,14 @@ public class WifiSpyDialog extends InjectFragment<WifiAnalyzePresenter> implemen
 
 
     @Override
-    public void b() {
-        // Any exception from either step is printed and not rethrown, so callers of b() never see
+    public void dismiss() {
+        // Any exception from either step is printed and not rethrown, so callers of dismiss() never see
         // it.
         try {
             if (fragmentManager !=null){
-                fragmentManager.a().a(this).d();
+                fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
             }
-            super.b();
+            super.dismiss();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -116,15 +116,15 @@ public class WifiSpyDialog extends InjectFragment<WifiAnalyzePresenter> implemen
             // The two enable buttons, one in each layout, take the same action.
             case R.id.bt_rdl_enable:
             case R.id.bt_rdl_enable2:
-                b();
+                dismiss();
                 Intent intent = new Intent(MyApplication.getInstance(), SpyDetectActivity.class);
                 // The intent is built on the application context rather than an activity, so
                 // FLAG_ACTIVITY_NEW_TASK is needed to start it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.bt_rdl_exit:
-                b();
+                dismiss();
                 break;
         }
     }
@@ -143,7 +143,7 @@ public class WifiSpyDialog extends InjectFragment<WifiAnalyzePresenter> implemen
     public void setDialogTitle(String title) {
 
         // The text view is null until the views are bound, so it is set here only if it exists.
-        // The title is stored either way so that a(...) can apply it later.
+        // The title is stored either way so that onViewCreated can apply it later.
         if (mTvRdlTitle != null && !TextUtils.isEmpty(title))mTvRdlTitle.setText(title+"");
         this.title = title;
 
@@ -151,6 +151,6 @@ public class WifiSpyDialog extends InjectFragment<WifiAnalyzePresenter> implemen
 
     @Override
     public Context getContext() {
-        return l();
+        return getActivity();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.panther.tech.wifimaster.R;
-import com.tools.wifi.analyse.base.BaseActivity;
+import com.tools.wifi.analyse.base.InjectActivity;
 import com.tools.wifi.analyse.contract.history.HistoryContract;
 import com.tools.wifi.analyse.presenter.history.HistoryPresenter;
 import com.tools.wifi.analyse.model.bean.history.HotSpotDevice;
@@ -27,7 +27,7 @@ import java.util.List;
  * Screen listing one kind of saved history, chosen by an intent extra. When the result is empty,
  * it shows the no-history block and the ad frame instead.
  */
-public class HistoryActivity extends BaseActivity<HistoryPresenter> implements HistoryContract.HistoryView {
+public class HistoryActivity extends InjectActivity<HistoryPresenter> implements HistoryContract.HistoryView {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -59,13 +59,13 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements H
         } else {
             mToolbar.setTitle(getResources().getString(R.string.his_history));
         }
-        a(mToolbar);
-        g().b(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The layout manager is set before the presenter is asked for data, because a RecyclerView
         // without one does not lay out the adapter it receives.
         initRecyclerView();
 
-        mPresenter.loadHistory(historyType);
+        presenter.loadHistory(historyType);
 
 
     }
@@ -117,7 +117,7 @@ public class HistoryActivity extends BaseActivity<HistoryPresenter> implements H
             mLlNoHistory.setVisibility(View.GONE);
             mFlNativeAds.setVisibility(View.GONE);
             // Same handling as showDevices: the adapter modifies the list in place.
-            SpyDetectAdapter spyDetectAdapter = new SpyDetectAdapter(this, spyDetects);
+            HistoryAdapter spyDetectAdapter = new HistoryAdapter(this, spyDetects);
             mRvHistory.setAdapter(spyDetectAdapter);
         } else {
             mLlNoHistory.setVisibility(View.VISIBLE);

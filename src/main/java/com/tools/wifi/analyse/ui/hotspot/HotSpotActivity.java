@@ -34,7 +34,7 @@ import butterknife.OnClick;
 import com.panther.tech.wifimaster.R;
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.BaseActivity;
-import com.tools.wifi.analyse.model.repository.AnalyzeRepositoryImpl;
+import com.tools.wifi.analyse.model.analyze.AnalyzeRepositoryImpl;
 import com.tools.wifi.analyse.model.bean.history.HotSpotDevice;
 import com.tools.wifi.analyse.model.bean.history.HotSpotHistory;
 import com.tools.wifi.analyse.ui.history.HistoryActivity;
@@ -72,7 +72,7 @@ public class HotSpotActivity extends BaseActivity {
     EditText mHotSpotName;
     @BindView(R.id.et_hotspot_password)
     EditText mHotSpotPassWord;
-    @BindView(R.id.iv_scan)
+    @BindView(R.id.wave_view_hotspot)
     WaveView mWaveViewHotSpot;
     @BindView(R.id.btn_open_hotspot)
     Button mHotSpotOpen;
@@ -80,9 +80,9 @@ public class HotSpotActivity extends BaseActivity {
     SwitchCompat mSwitchPassWord;
     @BindView(R.id.tv_connected_devices)
     TextView mTvConnectedDevices;
-    @BindView(R.id.et_pwd_line)
+    @BindView(R.id.et_password_line)
     View mEtPwdLine;
-    @BindView(R.id.fl_ad_container)
+    @BindView(R.id.fl_ad)
     FrameLayout fl_ad;
 
     private boolean receiverRegistered;
@@ -258,9 +258,10 @@ public class HotSpotActivity extends BaseActivity {
             hotSpotOn = 0;
         }
 
-        // Both getters return "" rather than null when reflection fails, so that case takes the
-        // first branch.
-        if (getHotSpotName() != null && getHotSpotPassword() != null) {
+        // Both getters return "" when reflection fails and null when the saved configuration
+        // lacks the field; either way there is no saved configuration to show, so the device
+        // model is the name.
+        if (TextUtils.isEmpty(getHotSpotName()) || TextUtils.isEmpty(getHotSpotPassword())) {
             mHotSpotName.setText(Build.MODEL);
         } else {
 
@@ -332,10 +333,10 @@ public class HotSpotActivity extends BaseActivity {
 
     // the toobar
     private void setupToolbar() {
-        a(mToolbar);
-        g().b(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         String title = getString(R.string.hot_spot);
-        ToolbarHelper.setupTitle(title, mToolbar, this);
+        ToolbarHelper.setupToolbar(title, mToolbar, this);
 
     }
 
@@ -391,7 +392,7 @@ public class HotSpotActivity extends BaseActivity {
 
             history = new HotSpotHistory();
             history.setName(mHotSpotName.getText().toString());
-            if (mHotSpotPassWord.getText().toString() != null) {
+            if (mSwitchPassWord.isChecked()) {
                 history.setPassword(mHotSpotPassWord.getText().toString());
             } else {
                 history.setPassword("No Password");
@@ -564,7 +565,7 @@ public class HotSpotActivity extends BaseActivity {
             Method method = wifiManager.getClass().getMethod("getWifiApState");
             int tmp = ((Integer) method.invoke(wifiManager));
             // remap state to standard values
-            if (tmp > 10) {
+            if (tmp >= 10) {
                 tmp = tmp - 10;
             }
             return WifiApState.class.getEnumConstants()[tmp];

@@ -37,7 +37,7 @@ import butterknife.Unbinder;
 import com.panther.tech.wifimaster.R;
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.SimpleFragment;
-import com.tools.wifi.analyse.model.repository.AnalyzeRepositoryImpl;
+import com.tools.wifi.analyse.model.analyze.AnalyzeRepositoryImpl;
 import com.tools.wifi.analyse.model.bean.history.HotSpotDevice;
 import com.tools.wifi.analyse.model.bean.history.HotSpotHistory;
 import com.tools.wifi.analyse.ui.history.HistoryActivity;
@@ -56,6 +56,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -118,9 +119,9 @@ public class HotSpotFragment extends SimpleFragment {
     private static ScheduledExecutorService scheduler;
     private static ArpScanTask arpScanTask;
 
-    AnalyzeRepositoryImpl historyStore;
+    AnalyzeRepositoryImpl historyStore = new AnalyzeRepositoryImpl();
 
-    List<String> seenIps;
+    List<String> seenIps = new ArrayList<>();
     /**
      * Values of the "wifi_state" extra that ApStateReceiver treats as on and off.
      */
@@ -131,7 +132,7 @@ public class HotSpotFragment extends SimpleFragment {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_hot_spot;
+        return R.layout.fragment_hot_spot;
     }
 
 
@@ -187,9 +188,9 @@ public class HotSpotFragment extends SimpleFragment {
             apState = 0;
         }
 
-        // Both getters return "" when reflection fails or the config is null, so the else branch
-        // runs only when the config's SSID or key is null.
-        if (getApSsid() != null && getApPassword() != null) {
+        // Both getters return "" when reflection fails or the config is null, and null when the
+        // config lacks the field; only a saved SSID and key take the else branch.
+        if (TextUtils.isEmpty(getApSsid()) || TextUtils.isEmpty(getApPassword())) {
             mHotSpotName.setText(Build.MODEL);
         } else {
             mSwitchPassWord.getDrawable().setLevel(2);
@@ -230,7 +231,7 @@ public class HotSpotFragment extends SimpleFragment {
             getActivity().unregisterReceiver(apStateReceiver);
             receiverRegistered = false;
         }
-        if (arpScanTask != null)
+        if (scheduler != null)
             scheduler.shutdown();
     }
 
@@ -254,7 +255,7 @@ public class HotSpotFragment extends SimpleFragment {
             if (currentHistory != null) {
                 currentHistory.setDevices(deviceCount);
                 //插入数据
-                historyStore.insertHistory(currentHistory);
+                historyStore.saveHistory(currentHistory);
             }
         } else {
             //开启热点
@@ -274,7 +275,7 @@ public class HotSpotFragment extends SimpleFragment {
             deviceCount = 0;
             currentHistory = new HotSpotHistory();
             currentHistory.setName(mHotSpotName.getText().toString());
-            if (mHotSpotPassWord.getText().toString() != null) {
+            if (mSwitchPassWord.getDrawable().getLevel() == 2) {
                 currentHistory.setPassword(mHotSpotPassWord.getText().toString());
             } else {
                 currentHistory.setPassword("No Password");
@@ -486,10 +487,10 @@ public class HotSpotFragment extends SimpleFragment {
     private HotSpotActivity.WifiApState getApState() {
         try {
             Method method = wifiManager.getClass().getMethod("getWifiApState");
-            // Raw states above 10 are shifted down to index WifiApState by declaration order, e.g.
+            // Raw states from 10 are shifted down to index WifiApState by declaration order, e.g.
             // 13 becomes 3 and 11 becomes 1.
             int tmp = ((Integer) method.invoke(wifiManager));
-            if (tmp > 10) {
+            if (tmp >= 10) {
                 tmp = tmp - 10;
             }
             return HotSpotActivity.WifiApState.class.getEnumConstants()[tmp];
@@ -735,7 +736,7 @@ public class HotSpotFragment extends SimpleFragment {
         hotSpotDevice.setMac(mac);
         hotSpotDevice.setTime(DateUtil.formatTime(System.currentTimeMillis()));
         //插入数据
-        historyStore.insertDevice(hotSpotDevice);
+        historyStore.saveDevice(hotSpotDevice);
     }
 
     /**

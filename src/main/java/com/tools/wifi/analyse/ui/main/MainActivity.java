@@ -21,6 +21,7 @@ import com.panther.tech.wifimaster.R;
 import com.tools.wifi.analyse.base.InjectActivity;
 import com.tools.wifi.analyse.contract.main.WifiContract;
 import com.tools.wifi.analyse.presenter.main.MainPresenter;
+import com.tools.wifi.analyse.service.NotifiService;
 import com.tools.wifi.analyse.ui.analyze.activity.WifiAnalyzeActivity;
 import com.tools.wifi.analyse.ui.boost.activity.WifiBoostActivity;
 import com.tools.wifi.analyse.ui.list.activity.WifiListActivity;
@@ -137,6 +138,11 @@ public class MainActivity extends InjectActivity<MainPresenter> implements WifiC
         // update is skipped.
         if (mTvCurrentWifi != null) {
             mTvCurrentWifi.setText(upRate + "    " + downRate);
+            // The ongoing notification shows the same rates, as MainFragment hands them on.
+            Intent intent = new Intent(getContext(), NotifiService.class);
+            intent.putExtra("up", up);
+            intent.putExtra("down", down);
+            getContext().startService(intent);
         }
     }
 

@@ -15,7 +15,9 @@ import butterknife.OnClick;
 import com.panther.tech.wifimaster.R;
 import com.tools.wifi.analyse.base.BaseActivity;
 import com.tools.wifi.analyse.util.SpUtil;
+import com.statusbar.util.StatusBarUtil;
 import com.tools.wifi.analyse.util.billing.BillingResult;
+import com.tools.wifi.analyse.util.billing.Inventory;
 import com.tools.wifi.analyse.util.billing.Purchase;
 import com.tools.wifi.analyse.util.billing.PurchaseBillingHelper;
 import com.tools.wifi.analyse.util.billing.PurchaseUpdateReceiver;
@@ -27,7 +29,17 @@ public class PurchaseActivity extends BaseActivity implements PurchaseUpdateRece
     String logTag;
 
     ArrayList<String> skuList = new ArrayList<String>();
-    PurchaseBillingHelper.InventoryListener inventoryListener;
+    PurchaseBillingHelper.InventoryListener inventoryListener = new PurchaseBillingHelper.InventoryListener() {
+        @Override
+        public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
+            // an owned "vip" (bought before a reinstall or on another device) restores "vip"
+            if (result.isSuccess() && inventory.hasPurchase("vip")) {
+                SpUtil.putBoolean(PurchaseActivity.this, "vip", true);
+                rl_purchase.setVisibility(View.GONE);
+                mCongratulations.setVisibility(View.VISIBLE);
+            }
+        }
+    };
 
     @BindView(R.id.tv_original_price)
     TextView mOriginalPrice;
@@ -49,7 +61,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseUpdateRece
 
     @Override
     protected void initEvents() {
-        com.b.a.c.a(this, mContext.getResources().getColor(R.color.colorPrimary));
+        StatusBarUtil.setColor(this, activity.getResources().getColor(R.color.colorPrimary));
         mOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         String base64EncodedPublicKey = getResources().getString(R.string.google_iap_id);
         billingHelper = new PurchaseBillingHelper(this, base64EncodedPublicKey);

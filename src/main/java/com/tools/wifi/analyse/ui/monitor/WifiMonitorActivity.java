@@ -55,7 +55,7 @@ public class WifiMonitorActivity extends InjectActivity<WifiMonitorPresenter> im
 
     private void setupToolbar() {
         WindowBackgroundUtils.setBackground(this, R.drawable.bg_main_layer_green_landscape);
-        ToolbarHelper.setup(this.getString(R.string.wifi_montior), mToolbar, this);
+        ToolbarHelper.setupToolbar(this.getString(R.string.wifi_montior), mToolbar, this);
     }
 
     private void setupMenu() {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.c;
+import com.statusbar.util.StatusBarUtil;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.panther.tech.wifimaster.R;
@@ -125,8 +125,8 @@ public class WifiSecurityActivity extends InjectActivity<ScanPresenter> implemen
     }
 
     private void setupToolbar() {
-        ToolbarHelper.setup(getString(R.string.wi_fi_security), mToolbar, this);
-        c.a(this, getResources().getColor(R.color.color_3b9be3));//设置状态栏颜色
+        ToolbarHelper.setupToolbar(getString(R.string.wi_fi_security), mToolbar, this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_3b9be3));//设置状态栏颜色
     }
 
     @Override
@@ -155,6 +155,8 @@ public class WifiSecurityActivity extends InjectActivity<ScanPresenter> implemen
         ScanItemAnimator scanItemAnimator = new ScanItemAnimator();
         mRvScanItem.setItemAnimator(scanItemAnimator);
         scanItems = new ArrayList<>();
+        // The first row; each step callback finishes the last row and appends the next.
+        scanItems.add(new ScanItemBean(getString(scanItemTitleIds[0]), false));
         scanItemAdapter = new ScanItenRecyclerAdapter(activity, scanItems);
         mRvScanItem.setAdapter(scanItemAdapter);
     }
@@ -192,19 +194,19 @@ public class WifiSecurityActivity extends InjectActivity<ScanPresenter> implemen
     // Marks the current item as finished and appends the next one; returns whether items remain.
     @Override
     public boolean onConnectionScanned() {
-        // The list must already hold at least one item, or this throws. The last item is marked
+        // The list holds at least the first row, added in setupRecyclerView. The last item is marked
         // finished, then the next title is appended; its index is the size before the add. With 7
         // titles and 3 items, title 3 (scan_item4_encrypt) is added, the size becomes 4, and 4 < 7
         // returns true.
         scanItems.get(scanItems.size() - 1).setScanFinish(true);
-        scanItemAdapter.c(scanItems.size() - 1);
-        if (scanItems.size() > scanItemTitleIds.length) {
+        scanItemAdapter.notifyItemChanged(scanItems.size() - 1);
+        if (scanItems.size() >= scanItemTitleIds.length) {
             return false;
         }
 
         scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitleIds[scanItems.size()]), false));
-        scanItemAdapter.d(scanItems.size() - 1);
-        mRvScanItem.b(scanItems.size() - 1);
+        scanItemAdapter.notifyItemInserted(scanItems.size() - 1);
+        mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
 
         // Returns true while titles remain to be shown, so the caller knows whether to run another
         // step.
@@ -214,14 +216,14 @@ public class WifiSecurityActivity extends InjectActivity<ScanPresenter> implemen
     @Override
     public boolean onTwoConnectionScanned() {
         scanItems.get(scanItems.size() - 1).setScanFinish(true);
-        scanItemAdapter.c(scanItems.size() - 1);
-        if (scanItems.size() > scanItemTitleIds.length) {
+        scanItemAdapter.notifyItemChanged(scanItems.size() - 1);
+        if (scanItems.size() >= scanItemTitleIds.length) {
             return false;
         }
 
         scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitleIds[scanItems.size()]), false));
-        scanItemAdapter.d(scanItems.size() - 1);
-        mRvScanItem.b(scanItems.size() - 1);
+        scanItemAdapter.notifyItemInserted(scanItems.size() - 1);
+        mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
 
         return scanItems.size() < scanItemTitleIds.length;
     }
@@ -229,14 +231,14 @@ public class WifiSecurityActivity extends InjectActivity<ScanPresenter> implemen
     @Override
     public boolean onEncryptScanned() {
         scanItems.get(scanItems.size() - 1).setScanFinish(true);
-        scanItemAdapter.c(scanItems.size() - 1);
-        if (scanItems.size() > scanItemTitleIds.length) {
+        scanItemAdapter.notifyItemChanged(scanItems.size() - 1);
+        if (scanItems.size() >= scanItemTitleIds.length) {
             return false;
         }
 
         scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitleIds[scanItems.size()]), false));
-        scanItemAdapter.d(scanItems.size() - 1);
-        mRvScanItem.b(scanItems.size() - 1);
+        scanItemAdapter.notifyItemInserted(scanItems.size() - 1);
+        mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
 
         return scanItems.size() < scanItemTitleIds.length;
     }
@@ -244,13 +246,13 @@ public class WifiSecurityActivity extends InjectActivity<ScanPresenter> implemen
     @Override
     public boolean onSignalScanned() {
         scanItems.get(scanItems.size() - 1).setScanFinish(true);
-        scanItemAdapter.c(scanItems.size() - 1);
-        if (scanItems.size() > scanItemTitleIds.length) {
+        scanItemAdapter.notifyItemChanged(scanItems.size() - 1);
+        if (scanItems.size() >= scanItemTitleIds.length) {
             return false;
         }
         scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitleIds[scanItems.size()]), false));
-        scanItemAdapter.d(scanItems.size() - 1);
-        mRvScanItem.b(scanItems.size() - 1);
+        scanItemAdapter.notifyItemInserted(scanItems.size() - 1);
+        mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
 
         return scanItems.size() < scanItemTitleIds.length;
     }
@@ -296,14 +298,14 @@ public class WifiSecurityActivity extends InjectActivity<ScanPresenter> implemen
             }
         });
         scanItems.get(scanItems.size() - 1).setScanFinish(true);
-        scanItemAdapter.c(scanItems.size() - 1);
-        if (scanItems.size() > scanItemTitleIds.length) {
+        scanItemAdapter.notifyItemChanged(scanItems.size() - 1);
+        if (scanItems.size() >= scanItemTitleIds.length) {
             return false;
         }
 
         scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitleIds[scanItems.size()]), false));
-        scanItemAdapter.d(scanItems.size() - 1);
-        mRvScanItem.b(scanItems.size() - 1);
+        scanItemAdapter.notifyItemInserted(scanItems.size() - 1);
+        mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
 
         // Unlike the other step callbacks, this always returns true once an item has been added.
         return true;
@@ -348,15 +350,15 @@ public class WifiSecurityActivity extends InjectActivity<ScanPresenter> implemen
             }
         });
         scanItems.get(scanItems.size() - 1).setScanFinish(true);
-        scanItemAdapter.c(scanItems.size() - 1);
-        if (scanItems.size() > scanItemTitleIds.length) {
+        scanItemAdapter.notifyItemChanged(scanItems.size() - 1);
+        if (scanItems.size() >= scanItemTitleIds.length) {
             return false;
         }
 
         scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitleIds[scanItems.size()]), false));
 
-        scanItemAdapter.d(scanItems.size() - 1);
-        mRvScanItem.b(scanItems.size() - 1);
+        scanItemAdapter.notifyItemInserted(scanItems.size() - 1);
+        mRvScanItem.smoothScrollToPosition(scanItems.size() - 1);
 
         // A negative device count returns false even when titles remain.
         return scanItems.size() <= scanItemTitleIds.length && deviceNum >= 0;
@@ -400,7 +402,7 @@ public class WifiSecurityActivity extends InjectActivity<ScanPresenter> implemen
         // This is the last step, so no item is appended and the method always returns true; the
         // result view follows when the flip ends.
         scanItems.get(scanItems.size() - 1).setScanFinish(true);
-        scanItemAdapter.c(scanItems.size() - 1);
+        scanItemAdapter.notifyItemChanged(scanItems.size() - 1);
         return true;
     }
 
@@ -427,7 +429,7 @@ public class WifiSecurityActivity extends InjectActivity<ScanPresenter> implemen
         // only logged here, so the error path itself cannot crash the screen.
         try {
             scanItems.add(new ScanItemBean(activity.getResources().getString(scanItemTitleIds[scanItems.size()]), false));
-            scanItemAdapter.d(scanItems.size() - 1);
+            scanItemAdapter.notifyItemInserted(scanItems.size() - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ public class SignalStrengthActivity extends InjectActivity<SignalStrengthPresent
 
 	@Override
 	public Context getContext() {
-		return null;
+		return this;
 	}
 
 	@Override

@@ -213,6 +213,7 @@ public class PointerView extends View {
 		pointerPaint.setColor(context.getResources().getColor(R.color.white));
 		// Before rotation the tip points up, pointerLength from the centre. The tail runs 120 px
 		// down. With centreRadius 30, the base half-width is 10 and the tail half-width is 16.
+		pointerPath.reset();
 		pointerPath.moveTo(centerRadius / 3, 0);// 起点
 		pointerPath.lineTo(0, -pointerLength);// 顶点
 		pointerPath.lineTo(-centerRadius / 3, 0);

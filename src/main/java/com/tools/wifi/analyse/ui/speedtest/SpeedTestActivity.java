@@ -22,7 +22,7 @@ import com.panther.tech.wifimaster.R;
 import com.tools.wifi.analyse.base.InjectActivity;
 import com.tools.wifi.analyse.contract.speedtest.SpeedTestContract;
 import com.tools.wifi.analyse.presenter.speedtest.SpeedTestPresenter;
-import com.tools.wifi.analyse.model.repository.AnalyzeRepositoryImpl;
+import com.tools.wifi.analyse.model.analyze.AnalyzeRepositoryImpl;
 import com.tools.wifi.analyse.model.bean.history.SpeedTest;
 import com.tools.wifi.analyse.ui.history.HistoryActivity;
 import com.tools.wifi.analyse.ui.main.MainActivity;
@@ -124,6 +124,7 @@ public class SpeedTestActivity extends InjectActivity<SpeedTestPresenter> implem
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.speed_test_menu, menu);
 		return true;
 	}
 

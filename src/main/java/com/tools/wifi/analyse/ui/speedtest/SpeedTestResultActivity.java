@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.c;
+import com.statusbar.util.StatusBarUtil;
 import com.panther.tech.wifimaster.R;
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.BaseActivity;
@@ -46,7 +46,7 @@ public class SpeedTestResultActivity extends BaseActivity {
 
 	@Override
 	protected void initEvents() {
-		c.a(this,activity.getResources().getColor(R.color.color_3b9be3));
+		StatusBarUtil.setColor(this,activity.getResources().getColor(R.color.color_3b9be3));
 		ToolbarHelper.setupToolbar(getString(R.string.speed_test), toolbar, this);
 		displayResult();
 		InstallTracker.getInstance(this).recordLaunchTime();

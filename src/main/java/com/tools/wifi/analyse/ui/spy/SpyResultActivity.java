@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.statusbar.tint.StatusBarTinter;
+import com.statusbar.util.StatusBarUtil;
 import com.panther.tech.wifimaster.R;
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.InjectActivity;
@@ -24,7 +24,7 @@ import com.tools.wifi.analyse.stats.InstallTracker;
 import com.tools.wifi.analyse.ui.history.HistoryActivity;
 import com.tools.wifi.analyse.ui.main.MainActivity;
 import com.tools.wifi.analyse.util.ToolbarHelper;
-import com.tools.wifi.analyse.util.wifi.WifiManagerUtil;
+import com.tools.wifi.analyse.util.NetworkUtils.WifiManagerUtil;
 
 public class SpyResultActivity extends InjectActivity<SpyResultPresenter> implements SpyResultContract.View {
 
@@ -49,8 +49,8 @@ public class SpyResultActivity extends InjectActivity<SpyResultPresenter> implem
 
     @Override
     protected void initEvents() {
-        StatusBarTinter.setColor(this, context.getResources().getColor(R.color.color_3b9be3));
-        ToolbarHelper.initToolbar(getString(R.string.spy_scan_title),toolbar, this);
+        StatusBarUtil.setColor(this, activity.getResources().getColor(R.color.color_3b9be3));
+        ToolbarHelper.setupToolbar(getString(R.string.spy_scan_title),toolbar, this);
         loadCurrentSsid();
 
         // The count is read before the adapter is built, because the adapter's constructor inserts
@@ -82,6 +82,7 @@ public class SpyResultActivity extends InjectActivity<SpyResultPresenter> implem
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.spy_result_menu, menu);
         return true;
     }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.panther.tech.wifimaster.R;
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.BaseListAdapter;
-import com.tools.wifi.analyse.model.repository.AnalyzeRepositoryImpl;
+import com.tools.wifi.analyse.model.analyze.AnalyzeRepositoryImpl;
 import com.tools.wifi.analyse.model.bean.history.SpyDetect;
 import com.tools.wifi.analyse.model.bean.spy.DeviceInfoList;
 import com.tools.wifi.analyse.util.DateUtil;

@@ -29,6 +29,7 @@ import com.tools.wifi.analyse.presenter.spy.SpyScanPresenter;
 import com.tools.wifi.analyse.ui.security.NoConnectionActivity;
 import com.tools.wifi.analyse.util.DensityUtil;
 import com.tools.wifi.analyse.util.NetworkUtil;
+import com.tools.wifi.analyse.util.NetworkUtils;
 import com.tools.wifi.analyse.util.SpUtil;
 import com.tools.wifi.analyse.util.ToolbarHelper;
 import com.tools.wifi.analyse.util.ip.IpUtil;
@@ -38,7 +39,8 @@ import com.tools.wifi.analyse.util.spy.IP_MAC;
 
 /**
  * Runs an 8-second device scan with a looping scan animation, then opens SpyResultActivity.
- * Stopping through f(false) or w() cancels all three: animation, scan and timeout.
+ * Stopping through setUserVisibleHint(false) or onDestroy() cancels all three: animation, scan and
+ * timeout.
  */
 public class SpyScanActivity extends InjectSimpleFragment<SpyScanPresenter> implements Handler.Callback, SpyScanView {
 
@@ -82,19 +84,19 @@ public class SpyScanActivity extends InjectSimpleFragment<SpyScanPresenter> impl
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Starts the scan as soon as the view exists, through the same path as f(true).
-        f(true);
-        ToolbarHelper.initToolbar(getString(R.string.spy_scan_title), mToolbar, (AppCompatActivity) l());
+        // Starts the scan as soon as the view exists, through the same path as setUserVisibleHint(true).
+        setUserVisibleHint(true);
+        ToolbarHelper.setupToolbar(getString(R.string.spy_scan_title), mToolbar, (AppCompatActivity) getActivity());
     }
 
     @Override
-    public void f(boolean value) {
-        super.f(value);
+    public void setUserVisibleHint(boolean value) {
+        super.setUserVisibleHint(value);
 
         if (value) {
             // Without a network this opens NoConnectionActivity and starts no scan, animation or
             // timeout.
-            if (!NetworkUtil.isNetworkConnected(MyApplication.getInstance())) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 if ((getContext() != null)) {
                     Intent intent = new Intent(getContext(), NoConnectionActivity.class);
                     intent.putExtra("from", "spy");
@@ -109,7 +111,7 @@ public class SpyScanActivity extends InjectSimpleFragment<SpyScanPresenter> impl
                 stopped = false;
                 // The scan area is a square 120 dp wide, converted to pixels. The animation
                 // depends on both values being non-zero.
-                containerWidth = DensityUtil.dp2px(l(), 120.0F);
+                containerWidth = DensityUtil.dp2px(getActivity(), 120.0F);
                 scanHeight = containerWidth;
                 // 获取矩形宽高
                 ivRect.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -141,7 +143,7 @@ public class SpyScanActivity extends InjectSimpleFragment<SpyScanPresenter> impl
                     @Override
                     public void run() {
                         // This timeout is the only path to the result screen.
-                        // removeCallbacksAndMessages(null) in f(false), w() or the finish itself
+                        // removeCallbacksAndMessages(null) in setUserVisibleHint(false), onDestroy() or the finish itself
                         // cancels it.
                         finishScanAndOpenResult();
                     }
@@ -151,7 +153,7 @@ public class SpyScanActivity extends InjectSimpleFragment<SpyScanPresenter> impl
                 scanManager = new DeviceScanManager();
                 // An item is added only if the list does not already contain it, so duplicate
                 // reports are dropped. setDeviceType runs only on new items.
-                scanManager.startScan(k(), new DeviceScanResult() {
+                scanManager.startScan(getContext(), new DeviceScanResult() {
                     @Override
                     public void deviceScanResult(IP_MAC item) {
                         if (!deviceInfoList.contains(item)) {
@@ -167,7 +169,7 @@ public class SpyScanActivity extends InjectSimpleFragment<SpyScanPresenter> impl
             }
 
         } else {
-            // Cancels everything f(true) started, so the result screen is not opened after
+            // Cancels everything setUserVisibleHint(true) started, so the result screen is not opened after
             // leaving.
             stopped = true;
             cancelAnimators();
@@ -207,7 +209,7 @@ public class SpyScanActivity extends InjectSimpleFragment<SpyScanPresenter> impl
      * 2 ms per pixel moved. For example, scanHeight 360 gives y = 72 and 144 ms.
      */
     private void animateDown() {
-        // Zero until layout and f(true) have both run, which stops the loop from starting with
+        // Zero until layout and setUserVisibleHint(true) have both run, which stops the loop from starting with
         // empty sizes.
         if (containerWidth == 0 || scanHeight == 0 || rectWidth == 0 || rectHeight == 0) {
             return;
@@ -398,19 +400,19 @@ public class SpyScanActivity extends InjectSimpleFragment<SpyScanPresenter> impl
 
     @Override
     public Context getContext() {
-        return l();
+        return getActivity();
     }
 
     @Override
     protected void initViews() {
-        buildComponent().inject(this);
+        buildComponent().injectSpyScanActivity(this);
     }
 
     @Override
-    public void w() {
-        // Stops everything the same way f(false) does, so no animation, scan result or timeout
-        // fires once this runs.
-        super.w();
+    public void onDestroy() {
+        // Stops everything the same way setUserVisibleHint(false) does, so no animation, scan result
+        // or timeout fires once this runs.
+        super.onDestroy();
         stopped = true;
         cancelAnimators();
         if (scanManager != null) {

@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.format.DateUtils;
@@ -32,7 +32,6 @@ import com.tools.wifi.analyse.ui.vpn.game.EarnFreeTimeActivity;
 import com.tools.wifi.analyse.vm.preferences.AppPreferences;
 import com.tools.wifi.analyse.vm.shadowsocks.core.LocalVpnService;
 import com.tools.wifi.analyse.vm.state.ConnectState;
-import com.tools.wifi.analyse.vm.usage.UsageStore;
 import com.tools.wifi.analyse.widget.LuckRotateProgressBar;
 
 import java.lang.ref.WeakReference;
@@ -43,7 +42,7 @@ import java.util.Locale;
  * by refreshState(). The time text is redrawn on each one-second broadcast. The fragment also
  * listens to the rocket animation so it can replay it.
  */
-public class ConnectFragment extends i implements View.OnClickListener, Animation.AnimationListener {
+public class ConnectFragment extends Fragment implements View.OnClickListener, Animation.AnimationListener {
 
     private SharedPreferences preferences;
     private ConnectCallback listener;
@@ -103,8 +102,8 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
                 case 110://隐藏提示气泡
                     // The hide runs only when all three checks pass. A delayed 110 that arrives
                     // when any of them fails does nothing.
-                    if (r() && q() && k() != null) {
-                        Animation mHiddenAction = AnimationUtils.loadAnimation(k(), R.anim.anim_main_vip_recommend_hide);
+                    if (isAdded() && isVisible() && getContext() != null) {
+                        Animation mHiddenAction = AnimationUtils.loadAnimation(getContext(), R.anim.anim_main_vip_recommend_hide);
                         vipStartView.setAnimation(mHiddenAction);
                         mHiddenAction.setAnimationListener(new Animation.AnimationListener() {
                             @Override
@@ -139,11 +138,20 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity is the ConnectCallback.
+        if (context instanceof ConnectCallback) {
+            listener = (ConnectCallback) context;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_connect, container, false/* attachToRoot */);
         messageView = (TextView) view.findViewById(R.id.message);
         connectButton = (Button) view.findViewById(R.id.connect_button);
-        preferences = AppPreferences.getPreferences(k());
+        preferences = AppPreferences.getPreferences(getContext());
         loadingIcon = (ImageView) view.findViewById(R.id.loading);
         statusIcon = (ImageView) view.findViewById(R.id.connect_status);
         vipStartImage = (ImageView) view.findViewById(R.id.vip_start_image);
@@ -158,8 +166,8 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        // Paired with the unregister in w(). Each registration here needs exactly one unregister
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Paired with the unregister in onDestroy(). Each registration here needs exactly one unregister
         // there.
         registerTimeReceiver();
         connectButton.setOnClickListener(this);
@@ -173,8 +181,8 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
         updateRemindVisibility();
         startRocketAnimation();
         refreshTimeDisplay();
-        // The first state comes from whether the service is running. u() later replaces it with
-        // the value stored in UsageStore.
+        // The first state comes from whether the service is running. onResume() later replaces it with
+        // the value stored in AppPreferences.
         if (LocalVpnService.IsRunning) {
             state = ConnectState.Connected;
             showConnected();
@@ -190,11 +198,11 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
         // remaining-time text.
         mIntentFilter.addAction("com.panther.tech.wifimaster.ACTION_ONE_SECOND");
         timeReceiver = new TimeTickReceiver(this);
-        k().registerReceiver(timeReceiver, mIntentFilter);
+        getContext().registerReceiver(timeReceiver, mIntentFilter);
     }
 
     private void unregisterTimeReceiver() {
-        k().unregisterReceiver(timeReceiver);
+        getContext().unregisterReceiver(timeReceiver);
     }
 
     /**
@@ -204,7 +212,7 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
      */
     private void startRocketAnimation() {
         vipStartImage.setImageResource(R.drawable.main_vip_pao);
-        rocketAnimation = (AnimationSet) AnimationUtils.loadAnimation(k(), R.anim.rocket_anim);
+        rocketAnimation = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.rocket_anim);
         rocketAnimation.setAnimationListener(this);
         // Assumes rocket_anim inflates to an AnimationSet with at least one child. Otherwise the
         // cast or get(0) throws.
@@ -221,7 +229,7 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
      */
     public void showVipTip() {
         vipStartView.setVisibility(View.VISIBLE);
-        Animation mShowAction = AnimationUtils.loadAnimation(k(), R.anim.anim_main_vip_recommend_show);
+        Animation mShowAction = AnimationUtils.loadAnimation(getContext(), R.anim.anim_main_vip_recommend_show);
         vipStartView.setAnimation(mShowAction);
         mShowAction.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -240,12 +248,13 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
     }
 
     @Override
-    public void w() {
+    public void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
         clearLoading();
         // Must match the registration made in a(View, Bundle). Unregistering a receiver that is
         // not registered throws IllegalArgumentException.
         unregisterTimeReceiver();
-        super.w();
+        super.onDestroy();
     }
 
     @Override
@@ -256,10 +265,10 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
                 case R.id.connect_button:
                     // With zero or negative free time the toggle is not called. The user is sent
                     // to EarnFreeTimeActivity instead.
-                    if (UsageStore.getUserFreeTime() > 0) {
+                    if (AppPreferences.getUserFreeTime() > 0) {
                         listener.onToggleClick();
                     } else {//跳转到赚取界面
-                        l().startActivity(new Intent(k(), EarnFreeTimeActivity.class));
+                        getActivity().startActivity(new Intent(getContext(), EarnFreeTimeActivity.class));
                     }
 
                     break;
@@ -267,10 +276,10 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
                 case R.id.click_button:
 
 
-                    if (UsageStore.getUserFreeTime() > 0) {
+                    if (AppPreferences.getUserFreeTime() > 0) {
                         listener.onToggleClick();
                     } else {//跳转到赚取界面
-                        l().startActivity(new Intent(k(), EarnFreeTimeActivity.class));
+                        getActivity().startActivity(new Intent(getContext(), EarnFreeTimeActivity.class));
                     }
 
 
@@ -297,7 +306,7 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
     @Override
     public void onAnimationEnd(Animation animation) {
         // Replays the rocket 5 s after each run. The restart lands on this listener again, so the
-        // loop never stops on its own.
+        // loop runs until onDestroy() removes the pending messages.
         uiHandler.sendEmptyMessageDelayed(100, 5000);
     }
 
@@ -315,14 +324,14 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
 
     private void showInitState() {
         refreshTimeDisplay();
-        clickButton.setText(a(R.string.connect_vpn));
+        clickButton.setText(getString(R.string.connect_vpn));
     }
 
     /**
@@ -330,10 +339,10 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
      * time is shown. When always enabled, the plain free-time countdown is shown.
      */
     private void refreshTimeDisplay() {
-        long surPlusDays = UsageStore.getLuckPanGetDayToRecord();
-        if (!UsageStore.isAlwaysEnabled()) {
+        long surPlusDays = AppPreferences.getLuckPanGetDayToRecord();
+        if (!AppPreferences.isAlwaysEnabled()) {
             if (surPlusDays > 0) {
-                String humanSurPlusDays = String.format(Locale.US, a(R.string.removing_time_days), String.valueOf(surPlusDays));
+                String humanSurPlusDays = String.format(Locale.US, getString(R.string.removing_time_days), String.valueOf(surPlusDays));
                 SpannableString daySpanStr = new SpannableString(humanSurPlusDays);
                 ForegroundColorSpan daySpan = new ForegroundColorSpan(Color.YELLOW);
                 // The span covers the first place where the day number appears in the formatted
@@ -342,16 +351,16 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
                 daySpanStr.setSpan(daySpan, startSpan, humanSurPlusDays.indexOf(String.valueOf(surPlusDays)) + String.valueOf(surPlusDays).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 freeUsedTime.setText(daySpanStr);
             } else {
-                long countDown = UsageStore.getNewUserFreeUserTime();
+                long countDown = AppPreferences.getNewUserFreeUserTime();
                 // Zero is shown as plain "00:00" without the surrounding message.
                 if (countDown == 0) {
                     String freeHuman = DateUtils.formatElapsedTime(countDown);
                     freeUsedTime.setText(freeHuman);
                 } else {
                     String freeHuman = DateUtils.formatElapsedTime(countDown);
-                    String leftTime = String.format(Locale.US, a(R.string.removing_time), freeHuman);
+                    String leftTime = String.format(Locale.US, getString(R.string.removing_time), freeHuman);
                     SpannableString spannableString = new SpannableString(leftTime);
-                    ForegroundColorSpan span = new ForegroundColorSpan(m().getColor(R.color.primary_white_text));
+                    ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.primary_white_text));
                     // Colours only the trailing time part. This needs the formatted time to end
                     // the removing_time string. For example, 3725 s gives "1:02:05", the last 7
                     // characters.
@@ -360,7 +369,7 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
                 }
             }
         } else {
-            long countDown = UsageStore.getUserFreeTime();
+            long countDown = AppPreferences.getUserFreeTime();
             Log.d("countDown", "coutn fra:" + countDown);
             String countDownHuman = DateUtils.formatElapsedTime(countDown);
             freeUsedTime.setText(countDownHuman);
@@ -411,7 +420,7 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
         if (!rotating) {
             Animation animation = loadingIcon.getAnimation();
             if (animation == null) {
-                animation = AnimationUtils.loadAnimation(k(), R.anim.rotate);
+                animation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate);
                 loadingIcon.startAnimation(animation);
             }
             rotating = true;
@@ -448,10 +457,10 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
     private void showConnected() {
         stopLoadingIfNeeded();
         statusIcon.setImageResource(R.drawable.connect_success_icon);
-        connectStatusText.setText(m().getString(R.string.connected));
+        connectStatusText.setText(getResources().getString(R.string.connected));
         messageView.setVisibility(View.GONE);
         timeIcon.setVisibility(View.VISIBLE);
-        clickButton.setText(m().getString(R.string.connect_vpn_dis));
+        clickButton.setText(getResources().getString(R.string.connect_vpn_dis));
         progressBar.setVisibility(View.GONE);
         freeUsedTime.setVisibility(View.VISIBLE);
         loadingIcon.setImageLevel(0);
@@ -463,7 +472,7 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
         statusIcon.setImageResource(R.drawable.connect_normal_icon);
         messageView.setVisibility(View.GONE);
         timeIcon.setVisibility(View.VISIBLE);
-        clickButton.setText(m().getString(R.string.connect_vpn));
+        clickButton.setText(getResources().getString(R.string.connect_vpn));
         connectStatusText.setVisibility(View.GONE);
         freeUsedTime.setVisibility(View.VISIBLE);
         refreshTimeDisplay();
@@ -477,13 +486,13 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
         timeIcon.setVisibility(View.GONE);
         // When always enabled, the error view shows the use time. Otherwise it shows the new-user
         // free time.
-        long countDown = UsageStore.isAlwaysEnabled() ? UsageStore.getUseTime() : UsageStore.getNewUserFreeUserTime();
+        long countDown = AppPreferences.isAlwaysEnabled() ? AppPreferences.getUseTime() : AppPreferences.getNewUserFreeUserTime();
         String countDownHuman = DateUtils.formatElapsedTime(countDown);
         messageView.setText(countDownHuman);
         // Level 1 picks the error look of the loading drawable. Every other state sets level 0.
         loadingIcon.setImageLevel(1);
         connectStatusText.setVisibility(View.GONE);
-        clickButton.setText(a(R.string.connect_vpn));
+        clickButton.setText(getString(R.string.connect_vpn));
         progressBar.setVisibility(View.GONE);
         statusIcon.setImageResource(R.drawable.connect_normal_icon);
     }
@@ -493,10 +502,10 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
      * always enabled. It is shown only when none holds.
      */
     private void updateRemindVisibility() {
-        UsageStore.getNewUserFreeUserTime();
-        UsageStore.getLuckPanGetDayToRecord();
-        UsageStore.getOpenAppTimeToDecideInactiveUser();
-        if (UsageStore.getLuckPanGetDayToRecord() > 0 || UsageStore.getNewUserFreeUserTime() > 0 || UsageStore.isAlwaysEnabled()) {
+        AppPreferences.getNewUserFreeUserTime();
+        AppPreferences.getLuckPanGetDayToRecord();
+        AppPreferences.getOpenAppTimeToDecideInactiveUser();
+        if (AppPreferences.getLuckPanGetDayToRecord() > 0 || AppPreferences.getNewUserFreeUserTime() > 0 || AppPreferences.isAlwaysEnabled()) {
             setRemindVisibility(View.GONE);
         } else {
             setRemindVisibility(View.VISIBLE);
@@ -509,16 +518,16 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
 
 
     @Override
-    public void u() {
-        super.u();
-        int state = UsageStore.getVpnState();
+    public void onResume() {
+        super.onResume();
+        int state = AppPreferences.getVpnState();
         // The stored value must be a valid ConnectState ordinal. Any other value throws
         // ArrayIndexOutOfBoundsException.
         this.state = ConnectState.values()[state];
-        vipStartImage.setVisibility(UsageStore.isAlwaysEnabled() ? View.GONE : View.VISIBLE);
+        vipStartImage.setVisibility(AppPreferences.isAlwaysEnabled() ? View.GONE : View.VISIBLE);
         // The tip bubble appears only when the service is running and the user is not always
         // enabled.
-        if (!UsageStore.isAlwaysEnabled()) {
+        if (!AppPreferences.isAlwaysEnabled()) {
             if (LocalVpnService.IsRunning) {
                 showVipTip();
             }
@@ -528,15 +537,15 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 
     public void refreshState() {
-        // Views are redrawn per state only when r() is true. The running-service check below
+        // Views are redrawn per state only when isAdded() is true. The running-service check below
         // applies either way.
-        if (r()) {
+        if (isAdded()) {
             switch (state) {
                 case Init:
                     showInitState();
@@ -574,7 +583,7 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
 
     /**
      * Holds the fragment weakly so the registered receiver does not keep it alive. Ticks are
-     * dropped after the fragment is collected or while r() is false.
+     * dropped after the fragment is collected or while isAdded() is false.
      */
     private static class TimeTickReceiver extends BroadcastReceiver {
         private WeakReference<ConnectFragment> fragmentRef;
@@ -586,7 +595,7 @@ public class ConnectFragment extends i implements View.OnClickListener, Animatio
         @Override
         public void onReceive(Context context, Intent intent) {
             ConnectFragment fragment = fragmentRef.get();
-            if (fragment != null && fragment.r()) {
+            if (fragment != null && fragment.isAdded()) {
                 fragment.refreshTimeDisplay();
             }
         }

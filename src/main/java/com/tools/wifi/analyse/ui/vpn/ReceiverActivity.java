@@ -3,14 +3,14 @@ package com.tools.wifi.analyse.ui.vpn;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Base activity that swaps two local-broadcast receivers. The pause receiver is active between
  * onResume and onPause. The resume receiver is active while the activity is paused. Subclasses
  * must set a receiver and its filter before these callbacks, or the register is skipped.
  */
-public class ReceiverActivity extends c {
+public class ReceiverActivity extends AppCompatActivity {
 
     protected IntentFilter pauseFilter;
     protected BroadcastReceiver pauseReceiver;

@@ -3,7 +3,7 @@ package com.tools.wifi.analyse.ui.vpn;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,18 +15,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.panther.tech.wifimaster.R;
+import com.statusbar.util.StatusBarUtil;
 import com.tools.wifi.analyse.util.ToolbarHelper;
 import com.tools.wifi.analyse.vm.preferences.AppPreferences;
-import com.tools.wifi.analyse.vm.usage.UsageStore;
 
 import java.lang.ref.WeakReference;
 
 
 /**
  * Shows the result of a connect or disconnect. The intent extra "type" picks the panel. The time
- * shown is the elapsed time since UsageStore.getConnectingStartTime().
+ * shown is the elapsed time since AppPreferences.getConnectingStartTime().
  */
-public class VPNConnectResultActivity extends c {
+public class VPNConnectResultActivity extends AppCompatActivity {
 
     private LinearLayout connectedRoot;
 
@@ -64,7 +64,7 @@ public class VPNConnectResultActivity extends c {
         // line uses the bound field.
         ButterKnife.bind(this);
         ToolbarHelper.setupToolbar(getString(R.string.vpn_connected), toolbar, this);
-        com.b.a.c.a(this, getResources().getColor(R.color.colorPrimary));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimary));
         // Order matters. showResult() reads the intent stored by initData() and the views found by
         // bindViews().
         initData();
@@ -89,7 +89,7 @@ public class VPNConnectResultActivity extends c {
 
 
     private void showResult() {
-        final long costTime = UsageStore.getConnectingStartTime();
+        final long costTime = AppPreferences.getConnectingStartTime();
         // A missing extra counts as 1 (connected). Any value other than 0 or 1 hides both panels
         // and keeps the title set in onCreate().
         final int connectedType = resultIntent.getIntExtra("type", 1);//1 connected, 0 disconnected

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.statusbar.tint.StatusBarTint;
+import com.statusbar.util.StatusBarUtil;
 import com.panther.tech.wifimaster.R;
 import com.tools.wifi.analyse.base.BaseActivity;
 import com.tools.wifi.analyse.stats.AdConfig;
@@ -41,7 +41,7 @@ public class FcmDialogActivity extends BaseActivity {
 
     @Override
     protected void initEvents() {
-        StatusBarTint.setColor(this, getResources().getColor(R.color.colorPrimary));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimary));
         long up = getIntent().getLongExtra("up", new Random().nextInt(30));
         long down = getIntent().getLongExtra("down", new Random().nextInt(30));
         speed_down.setText(String.valueOf(down));

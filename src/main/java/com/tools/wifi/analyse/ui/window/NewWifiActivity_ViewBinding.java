@@ -42,7 +42,7 @@ public class NewWifiActivity_ViewBinding implements Unbinder {
                 target.onViewClick(clickedView);
             }
         });
-        target.title = Utils.findRequiredViewAsType(source, com.joker.api.R.id.title,
+        target.title = Utils.findRequiredViewAsType(source, R.id.title,
                 "field 'title'", TextView.class);
         target.mPb = Utils.findRequiredViewAsType(source, R.id.pb,
                 "field 'mPb'", ProgressBar.class);

@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.c;
 import com.panther.tech.wifimaster.R;
+import com.statusbar.util.StatusBarUtil;
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.BaseActivity;
 import com.tools.wifi.analyse.model.bean.boost.ProcessInfo;
@@ -157,7 +157,7 @@ public class ScreenOnCleanActivity extends BaseActivity {
 
                 // Any exception here is swallowed so the result view still switches on.
                 try {
-                    c.a(ScreenOnCleanActivity.this, getResources().getColor(R.color.colorPrimary));
+                    StatusBarUtil.setColor(ScreenOnCleanActivity.this, getResources().getColor(R.color.colorPrimary));
                 } catch (Exception e) {
                 }
                 mLlStart.setVisibility(View.GONE);

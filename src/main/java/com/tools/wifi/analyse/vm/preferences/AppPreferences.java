@@ -1,5 +1,6 @@
 package com.tools.wifi.analyse.vm.preferences;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tools.wifi.analyse.app.MyApplication;
@@ -12,6 +13,9 @@ import com.tools.wifi.analyse.vm.state.ConnectState;
 public class AppPreferences {
     private static SharedPreferences prefs(){
         return com.tools.wifi.analyse.vm.storage.PreferenceProvider.get(MyApplication.getInstance());
+    }
+    public static SharedPreferences getPreferences(Context context){
+        return com.tools.wifi.analyse.vm.storage.PreferenceProvider.get(context);
     }
     public static void setVpnNation(String nation){
         // apply() updates the in-memory value at once and writes to disk in the background, so a
@@ -92,6 +96,9 @@ public class AppPreferences {
     /**
      * 开始连接时间
      */
+    public static void setConnectingStartTime(long time) {
+        prefs().edit().putLong("CONNECTING_START_TIME", time).apply();
+    }
     public static long getConnectingStartTime() {
         return prefs().getLong("CONNECTING_START_TIME", 0L);
     }

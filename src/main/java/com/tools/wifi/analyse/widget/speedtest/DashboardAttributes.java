@@ -33,7 +33,7 @@ public class DashboardAttributes {
 
     public DashboardAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray a = context.obtainStyledAttributes(attrs, Styleable.DashboardView, defStyleAttr, 0);
-        textSize = a.getDimensionPixelSize(DensityUtil.toPx(context, 0), 24);
+        textSize = a.getDimensionPixelSize(0, DensityUtil.dpToPx(context, 24));
         // getString returns null when the attribute is absent, replacing the "" initializer.
         text = a.getString(1);
         // The default of 24 is raw pixels, truncated to int.

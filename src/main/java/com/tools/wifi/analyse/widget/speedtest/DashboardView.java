@@ -415,12 +415,10 @@ public class DashboardView extends View {
     }
 
     private void computeArcRect() {
-        // Top comes from the height and bottom from the width, so the rect is square only when the
-        // view is.
         arcRect = new RectF(-viewWidth / 2 + arcInset + getPaddingLeft(),
                 getPaddingTop() - viewHeight / 2 + arcInset,
                 viewWidth / 2 - getPaddingRight() - arcInset,
-                viewWidth / 2 - getPaddingBottom() - arcInset);
+                viewHeight / 2 - getPaddingBottom() - arcInset);
     }
 
     private void drawBackground(Canvas canvas) {

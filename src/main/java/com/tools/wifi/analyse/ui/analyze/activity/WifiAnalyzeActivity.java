@@ -69,6 +69,7 @@ public class WifiAnalyzeActivity extends InjectActivity<WifiAnalyzePresenter> im
 
     @Override
     protected void initViews() {
+        buildComponent().inject(this);
         setupToolbar();
         // Created before the adapter so both share this instance. showTrafficList refills it in
         // place rather than replacing it.
@@ -100,13 +101,12 @@ public class WifiAnalyzeActivity extends InjectActivity<WifiAnalyzePresenter> im
     }
 
     @Override
-    protected void buildComponent() {
-        getActivityComponent().inject(this);
+    protected void initEvents() {
     }
 
     private void setupToolbar() {
-        com.b.a.c.a(this, getResources().getColor(R.color.color_3b9be3));
-        ToolbarHelper.setup(getString(R.string.wifi_analyze), mToolbar, this);
+        com.statusbar.util.StatusBarUtil.setColor(this, getResources().getColor(R.color.color_3b9be3));
+        ToolbarHelper.setupToolbar(getString(R.string.wifi_analyze), mToolbar, this);
     }
 
     private void setupRecyclerView() {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
 import com.panther.tech.wifimaster.R;
@@ -18,15 +18,15 @@ public class WifiAnalyzeActivity_ViewBinding implements Unbinder {
   public WifiAnalyzeActivity_ViewBinding(WifiAnalyzeActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = b_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTvShowNetName = b_2.a(source, R.id.tv_show_net_name, "field 'mTvShowNetName'", TextView.class);
-    target.mLlTopWifiInfo = b_2.a(source, R.id.ll_top_wifi_info, "field 'mLlTopWifiInfo'", LinearLayout.class);
-    target.mTvWifiHeaderUp = b_2.a(source, R.id.tv_wifi_header_up, "field 'mTvWifiHeaderUp'", TextView.class);
-    target.mTvWifiHeaderDown = b_2.a(source, R.id.tv_wifi_header_down, "field 'mTvWifiHeaderDown'", TextView.class);
-    target.mLlWifiRate = b_2.a(source, R.id.ll_wifi_rate, "field 'mLlWifiRate'", LinearLayout.class);
-    target.mRvAnalyzeList = b_2.a(source, R.id.rv_analyze_list, "field 'mRvAnalyzeList'", RecyclerView.class);
-    target.mLlLoading = b_2.a(source, R.id.ll_loading, "field 'mLlLoading'", LinearLayout.class);
-    target.mAdView = b_2.a(source, R.id.adView, "field 'mAdView'", AdView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvShowNetName = Utils.findRequiredViewAsType(source, R.id.tv_show_net_name, "field 'mTvShowNetName'", TextView.class);
+    target.mLlTopWifiInfo = Utils.findRequiredViewAsType(source, R.id.ll_top_wifi_info, "field 'mLlTopWifiInfo'", LinearLayout.class);
+    target.mTvWifiHeaderUp = Utils.findRequiredViewAsType(source, R.id.tv_wifi_header_up, "field 'mTvWifiHeaderUp'", TextView.class);
+    target.mTvWifiHeaderDown = Utils.findRequiredViewAsType(source, R.id.tv_wifi_header_down, "field 'mTvWifiHeaderDown'", TextView.class);
+    target.mLlWifiRate = Utils.findRequiredViewAsType(source, R.id.ll_wifi_rate, "field 'mLlWifiRate'", LinearLayout.class);
+    target.mRvAnalyzeList = Utils.findRequiredViewAsType(source, R.id.rv_analyze_list, "field 'mRvAnalyzeList'", RecyclerView.class);
+    target.mLlLoading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'mLlLoading'", LinearLayout.class);
+    target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
   }
 
   @Override

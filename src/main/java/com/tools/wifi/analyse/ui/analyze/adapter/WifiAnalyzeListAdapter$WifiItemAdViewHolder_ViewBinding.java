@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.panther.tech.wifimaster.R;
 
@@ -18,7 +18,7 @@ public class WifiAnalyzeListAdapter$WifiItemAdViewHolder_ViewBinding implements 
       WifiAnalyzeListAdapter.WifiItemAdViewHolder target, View source) {
     this.target = target;
 
-    target.ad_fm = b_2.a(source, R.id.ad_fm, "field 'ad_fm'", FrameLayout.class);
+    target.ad_fm = Utils.findRequiredViewAsType(source, R.id.ad_fm, "field 'ad_fm'", FrameLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.panther.tech.wifimaster.R;
 
@@ -17,11 +17,11 @@ public class WifiAnalyzeListAdapter$WifiItemViewHolder_ViewBinding implements Un
       WifiAnalyzeListAdapter.WifiItemViewHolder target, View source) {
     this.target = target;
 
-    target.mIvAnalyzeItemAppIcon = b_2.a(source, R.id.iv_analyze_item_app_icon, "field 'mIvAnalyzeItemAppIcon'", ImageView.class);
-    target.mTvAnalyzeItemAppName = b_2.a(source, R.id.tv_analyze_item_app_name, "field 'mTvAnalyzeItemAppName'", TextView.class);
-    target.mTvAnalyzeItemDownloadRate = b_2.a(source, R.id.tv_analyze_item_download_rate, "field 'mTvAnalyzeItemDownloadRate'", TextView.class);
-    target.mTvAnalyzeItemUploadRate = b_2.a(source, R.id.tv_analyze_item_upload_rate, "field 'mTvAnalyzeItemUploadRate'", TextView.class);
-    target.mBtnWifiRemove = b_2.a(source, R.id.btn_wifi_remove, "field 'mBtnWifiRemove'", Button.class);
+    target.mIvAnalyzeItemAppIcon = Utils.findRequiredViewAsType(source, R.id.iv_analyze_item_app_icon, "field 'mIvAnalyzeItemAppIcon'", ImageView.class);
+    target.mTvAnalyzeItemAppName = Utils.findRequiredViewAsType(source, R.id.tv_analyze_item_app_name, "field 'mTvAnalyzeItemAppName'", TextView.class);
+    target.mTvAnalyzeItemDownloadRate = Utils.findRequiredViewAsType(source, R.id.tv_analyze_item_download_rate, "field 'mTvAnalyzeItemDownloadRate'", TextView.class);
+    target.mTvAnalyzeItemUploadRate = Utils.findRequiredViewAsType(source, R.id.tv_analyze_item_upload_rate, "field 'mTvAnalyzeItemUploadRate'", TextView.class);
+    target.mBtnWifiRemove = Utils.findRequiredViewAsType(source, R.id.btn_wifi_remove, "field 'mBtnWifiRemove'", Button.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import com.tools.wifi.analyse.base.InjectActivity;
 import com.tools.wifi.analyse.contract.cpu.view.ProcessListView;
 import com.tools.wifi.analyse.presenter.cpu.CpuPresenter;
 import com.tools.wifi.analyse.model.bean.boost.ProcessInfo;
-import com.tools.wifi.analyse.ui.cpuinfo.CpuCoolerActivity;
+import com.tools.wifi.analyse.ui.boost.activity.BoostingActivity;
 import com.tools.wifi.analyse.ui.cpuinfo.ServiceReader;
 import com.tools.wifi.analyse.util.ToolbarHelper;
 import com.tools.wifi.analyse.widget.cpu_mem.CircleProgressBar;
@@ -92,7 +92,7 @@ public class Cpufragment extends InjectActivity<CpuPresenter> implements Process
     public ServiceReader serviceReader;
     private boolean bound;
 
-    private int refreshInterval;
+    private int refreshInterval = ServiceReader.READ_INTERVAL;
     private int displayMode;
 
     private DecimalFormat countFormat = new DecimalFormat("##,###,##0");
@@ -279,7 +279,7 @@ public class Cpufragment extends InjectActivity<CpuPresenter> implements Process
         bound = true;
         handler.post(refreshTask);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ToolbarHelper.setupToolbar(getResources().getString(R.string.home_cpu), mToolbar, this);
     }
 
@@ -289,9 +289,9 @@ public class Cpufragment extends InjectActivity<CpuPresenter> implements Process
     }
 
     private void openCooler() {
-        Intent i = new Intent(this, CpuCoolerActivity.class);
+        Intent i = new Intent(this, BoostingActivity.class);
         // boostProcesses must be an ArrayList, or this cast throws.
-        i.putParcelableArrayListExtra("processes", (ArrayList<ProcessInfo>) boostProcesses);
+        i.putParcelableArrayListExtra(BoostingActivity.INTENT_BOOST_LIST, (ArrayList<ProcessInfo>) boostProcesses);
         startActivity(i);
     }
 

@@ -21,11 +21,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.c;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.joker.api.Permissions4M;
 import com.panther.tech.wifimaster.R;
+import com.statusbar.util.StatusBarUtil;
 import com.tools.wifi.analyse.app.MyApplication;
 import com.tools.wifi.analyse.base.InjectActivity;
 import com.tools.wifi.analyse.contract.list.WifiListContract;
@@ -96,7 +96,7 @@ public class WifiListActivity extends InjectActivity<WifiListPresenter> implemen
           .request();
     }
     // The list and adapter must exist before startWifiScan, because scan results go to
-    // showWifiList, which calls wifiListAdapter.refresh().
+    // showWifiList, which calls wifiListAdapter.notifyDataSetChanged().
     setupWifiSwitch();
     setupWifiList();
     presenter.startWifiScan();
@@ -105,7 +105,7 @@ public class WifiListActivity extends InjectActivity<WifiListPresenter> implemen
   }
 
   private void setupWifiSwitch() {
-    c.a(this, getResources().getColor(R.color.color_3b9be3));
+    StatusBarUtil.setColor(this, getResources().getColor(R.color.color_3b9be3));
 
     wifiSwitch = (SwitchCompat) mToolbar.findViewById(R.id.switch_wifi);
     // The initial state is set before the listener is attached, so opening the screen never calls
@@ -245,7 +245,7 @@ public class WifiListActivity extends InjectActivity<WifiListPresenter> implemen
         wifiList.addAll ( wifiBeanList );
       }
       if (!ListUtil.isEmpty ( wifiList )) {
-        wifiListAdapter.refresh ();
+        wifiListAdapter.notifyDataSetChanged ();
         mRvWifiList.setVisibility(View.VISIBLE);
         mLlLoading.setVisibility(View.GONE);
         llNoConnection.setVisibility(View.GONE);
@@ -352,9 +352,9 @@ public class WifiListActivity extends InjectActivity<WifiListPresenter> implemen
         // The password is trimmed, and the security type is derived from the network's
         // capabilities string.
         String password = et_password.getText().toString().trim();
-        NetworkUtils.WifiManagerUtil.connect(NetworkUtils.WifiManagerUtil.createWifiConfig(ssid,
+        NetworkUtils.WifiManagerUtil.connect(NetworkUtils.WifiManagerUtil.createConfiguration(ssid,
             password,
-            NetworkUtils.WifiManagerUtil.getSecurityType(capabilities)), getContext());
+            NetworkUtils.WifiManagerUtil.getCipherType(capabilities)), getContext());
         connectDialog.dismiss();
         // Schedules a check in 10000 ms that reports failure if this ssid is not connected by
         // then.

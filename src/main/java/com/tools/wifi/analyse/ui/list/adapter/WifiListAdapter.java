@@ -94,11 +94,12 @@ public class WifiListAdapter extends BaseListAdapter<WifiWrapperBean> {
             wifiHolder.mTvWifiName.setText(wifiBean.getWifiName());
 
             // A row counts as the current network when its formatted name equals the SSID of the
-            // live connection. That row gets the connected icon and a primary-colour tint, and no
-            // click listener is set for it.
+            // live connection. That row gets the connected icon and a primary-colour tint, and the
+            // click listener a recycled holder may still carry from another row is removed.
             if (NetworkUtils.WifiManagerUtil.formatSsid(wifiBean.getWifiName()).equals(
                     NetworkUtils.WifiManagerUtil.getConnectionInfo(context).getSSID())) {
                 wifiHolder.mIvWifiState.setImageResource(R.mipmap.wifi_list_connect_ok);
+                wifiHolder.rlRoot.setOnClickListener(null);
                 ColorStateList colorStateList2 = ColorStateList.valueOf(context2.getResources().getColor(R.color.colorPrimary));
                 // setImageTintList exists from API 21 (Lollipop) on; older devices keep the
                 // untinted icon.
@@ -107,6 +108,10 @@ public class WifiListAdapter extends BaseListAdapter<WifiWrapperBean> {
                 }
 
             } else {
+                // A recycled holder may still carry the connected row's tint.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    wifiHolder.mIvWifiIcon.setImageTintList(null);
+                }
                 // Black key: the network has no saved configuration and is not open. Blue key: it
                 // is saved, or it is open.
                 if (NetworkUtils.WifiManagerUtil.findConfiguration(wifiBean.getWifiName(), context) == null

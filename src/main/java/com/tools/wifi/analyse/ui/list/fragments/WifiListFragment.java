@@ -82,7 +82,7 @@ public class WifiListFragment extends InjectSimpleFragment<WifiListPresenter>
 
     @Override
     protected void initViews() {
-        getFragmentComponent().inject(this);
+        buildComponent().injectWifiListFragment(this);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class EarnFreeTimeActivity extends BaseActivity {
         rewardAdapter = new RewardAdapter(this, rewardBeans);
         rewardAdapter.setData(rewardBeans);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRlEarnFreeTime.setLayoutManager(linearLayoutManager);
         mRlEarnFreeTime.setAdapter(rewardAdapter);
         rewardAdapter.setOnRewardClickListener(rewardClickListener);

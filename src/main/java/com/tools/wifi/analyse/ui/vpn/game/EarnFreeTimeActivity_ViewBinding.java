@@ -18,7 +18,7 @@ public class EarnFreeTimeActivity_ViewBinding implements Unbinder {
   public EarnFreeTimeActivity_ViewBinding(EarnFreeTimeActivity target, View source) {
     this.target = target;
 
-    target.mRlEarnFreeTime = Utils.a(source, R.id.rl_earn_free_time_list, "field 'mRlEarnFreeTime'", RecyclerView.class);
+    target.mRlEarnFreeTime = Utils.findRequiredViewAsType(source, R.id.rl_earn_free_time_list, "field 'mRlEarnFreeTime'", RecyclerView.class);
   }
 
   @Override
