@@ -115,6 +115,8 @@ public class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(shadowOf(activity).getLastRequestedPermission());
+        // The shadow keeps this across tests.
+        shadowOf(pm).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, false);
     }
 
     @Test

@@ -6,8 +6,8 @@ public interface SpeedTestContract {
     /** The speed test screen: the live gauge while the test runs, then its result. */
     interface SpeedTestView extends HasContext {
         /**
-         * progress 100 means the test finished; download and upload are then rates such as
-         * "2.35MB" (per second). Any other progress means the test failed.
+         * progress 100 means the test finished; download and upload are then the rates per second
+         * as sizes ("2.35 MB"). Any other progress means the test failed.
          */
         void onTestResult(int progress, long pingDelay, String download, String upload);
 

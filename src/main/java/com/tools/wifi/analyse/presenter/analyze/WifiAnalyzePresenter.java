@@ -7,11 +7,7 @@ import com.tools.wifi.analyse.base.BasePresenter;
 import com.tools.wifi.analyse.contract.analyze.SpyDialogContract;
 import com.tools.wifi.analyse.event.NetworkSpeedEvent;
 import com.tools.wifi.analyse.event.RxBus;
-import com.tools.wifi.analyse.model.bean.analyze.AppTrafficModel;
 import com.tools.wifi.analyse.util.NetworkUtils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -46,13 +42,6 @@ public class WifiAnalyzePresenter extends BasePresenter<SpyDialogContract.Analyz
         view.showNetName(NetworkUtils.WifiManagerUtil.getConnectedSsid(context));
         view.showRates(Formatter.formatFileSize(context, event.getUploadSpeed()) + " /s",
                 Formatter.formatFileSize(context, event.getDownloadSpeed()) + " /s");
-        // The list's first row is the ad slot, which stands for the overall entry; the apps follow.
-        AppTrafficModel overall = new AppTrafficModel();
-        overall.setDownload(event.getDownloadSpeed());
-        overall.setUpload(event.getUploadSpeed());
-        List<AppTrafficModel> items = new ArrayList<>();
-        items.add(overall);
-        items.addAll(event.getAppTrafficList());
-        view.showTrafficList(items);
+        view.showTrafficList(event.getAppTrafficList());
     }
 }

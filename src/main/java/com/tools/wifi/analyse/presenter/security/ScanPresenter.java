@@ -82,8 +82,15 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
         final Context context = view.getContext().getApplicationContext();
         addSubscription(Single.fromCallable(new Callable<Double>() {
                     @Override
-                    public Double call() throws Exception {
-                        return check(step, context);
+                    public Double call() {
+                        // A failure is a failed step (0), also when leaving the screen interrupts
+                        // the step: an error after disposal would have nobody to go to.
+                        try {
+                            return check(step, context);
+                        } catch (Exception e) {
+                            Log.e(TAG, "step " + step + " failed: " + e);
+                            return 0d;
+                        }
                     }
                 })
                 .subscribeOn(Schedulers.io())

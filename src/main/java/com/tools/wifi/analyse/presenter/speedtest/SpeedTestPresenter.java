@@ -1,6 +1,5 @@
 package com.tools.wifi.analyse.presenter.speedtest;
 
-import android.os.SystemClock;
 import android.text.format.Formatter;
 
 import com.tools.wifi.analyse.app.MyApplication;
@@ -96,10 +95,13 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.SpeedTes
     }
 
     private void runTest(String url, ObservableEmitter<Step> emitter) throws IOException {
-        long start = SystemClock.elapsedRealtime();
+        long start = millis();
         ResponseBody body = dataManager.downloadFile(url).blockingSingle();
-        long pingDelay = SystemClock.elapsedRealtime() - start;
+        long pingDelay = millis() - start;
         long downloadRate = download(body, emitter);
+        if (emitter.isDisposed()) {
+            return;
+        }
         long uploadRate = upload(emitter);
         Step result = new Step(RESULT_DONE, null, null);
         result.pingDelay = pingDelay;
@@ -112,7 +114,7 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.SpeedTes
     private long download(ResponseBody body, ObservableEmitter<Step> emitter) throws IOException {
         long length = body.contentLength();
         long limit = length > 0 ? Math.min(length, MAX_DOWNLOAD_BYTES) : MAX_DOWNLOAD_BYTES;
-        long start = SystemClock.elapsedRealtime();
+        long start = millis();
         long lastUpdate = start;
         long read = 0;
         emitter.onNext(new Step(TYPE_DOWNLOAD, percent(0), mbps(0, 1)));
@@ -120,10 +122,10 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.SpeedTes
         try (InputStream in = body.byteStream()) {
             int n;
             while (!emitter.isDisposed() && read < limit
-                    && SystemClock.elapsedRealtime() - start < MAX_DOWNLOAD_MS
+                    && millis() - start < MAX_DOWNLOAD_MS
                     && (n = in.read(buffer)) != -1) {
                 read += n;
-                long now = SystemClock.elapsedRealtime();
+                long now = millis();
                 if (now - lastUpdate >= UPDATE_INTERVAL_MS) {
                     lastUpdate = now;
                     float done = Math.max(read / (float) limit, (now - start) / (float) MAX_DOWNLOAD_MS);
@@ -131,14 +133,14 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.SpeedTes
                 }
             }
         }
-        long elapsed = Math.max(1, SystemClock.elapsedRealtime() - start);
+        long elapsed = Math.max(1, millis() - start);
         emitter.onNext(new Step(TYPE_DOWNLOAD, percent(1), mbps(read, elapsed)));
         return read * 1000 / elapsed;
     }
 
     /** Posts UPLOAD_BYTES to the server; returns the rate in bytes per second. */
     private long upload(final ObservableEmitter<Step> emitter) {
-        final long start = SystemClock.elapsedRealtime();
+        final long start = millis();
         RequestBody payload = new RequestBody() {
             @Override
             public MediaType contentType() {
@@ -153,13 +155,13 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.SpeedTes
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
                 byte[] chunk = new byte[8192];
-                long lastUpdate = 0;
+                long lastUpdate = start - UPDATE_INTERVAL_MS;
                 int written = 0;
                 while (written < UPLOAD_BYTES) {
                     int n = Math.min(chunk.length, UPLOAD_BYTES - written);
                     sink.write(chunk, 0, n);
                     written += n;
-                    long now = SystemClock.elapsedRealtime();
+                    long now = millis();
                     if (now - lastUpdate >= UPDATE_INTERVAL_MS) {
                         lastUpdate = now;
                         emitter.onNext(new Step(TYPE_UPLOAD, percent(written / (float) UPLOAD_BYTES),
@@ -170,9 +172,14 @@ public class SpeedTestPresenter extends BasePresenter<SpeedTestContract.SpeedTes
         };
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", "speed_test.bin", payload);
         dataManager.uploadChannel(part).blockingSingle().close();
-        long elapsed = Math.max(1, SystemClock.elapsedRealtime() - start);
+        long elapsed = Math.max(1, millis() - start);
         emitter.onNext(new Step(TYPE_UPLOAD, percent(1), mbps(UPLOAD_BYTES, elapsed)));
         return UPLOAD_BYTES * 1000L / elapsed;
+    }
+
+    /** A monotonic clock in milliseconds. */
+    private static long millis() {
+        return System.nanoTime() / 1_000_000;
     }
 
     private static String percent(float done) {

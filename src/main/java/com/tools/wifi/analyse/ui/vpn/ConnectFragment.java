@@ -251,7 +251,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener, A
     public void onDestroy() {
         uiHandler.removeCallbacksAndMessages(null);
         clearLoading();
-        // Must match the registration made in a(View, Bundle). Unregistering a receiver that is
+        // Must match the registration made in onViewCreated(). Unregistering a receiver that is
         // not registered throws IllegalArgumentException.
         unregisterTimeReceiver();
         super.onDestroy();

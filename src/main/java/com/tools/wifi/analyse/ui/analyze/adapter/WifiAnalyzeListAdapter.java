@@ -25,8 +25,8 @@ import com.tools.wifi.analyse.util.SpUtil;
 import java.util.List;
 
 /**
- * Position 0 is always the ad row. Every other position shows data at the same index, so
- * data.get(0) is never rendered as an app row.
+ * Position 0 is always the ad row. Every other position shows the app one index before it, so
+ * every app in data gets a row.
  */
 public class WifiAnalyzeListAdapter extends BaseListAdapter<AppTrafficModel> {
 
@@ -76,7 +76,7 @@ public class WifiAnalyzeListAdapter extends BaseListAdapter<AppTrafficModel> {
                 ((WifiItemAdViewHolder) holder).ad_fm.setVisibility(View.GONE);
             }
         } else {
-            final AppTrafficModel item = data.get(position);
+            final AppTrafficModel item = data.get(position - 1);
             final WifiItemViewHolder viewHolder = (WifiItemViewHolder) holder;
             viewHolder.mIvAnalyzeItemAppIcon.setImageDrawable(item.getAppInfo().loadIcon(packageManager));
             String packageName = item.getAppInfo().packageName.toString();
@@ -121,7 +121,7 @@ public class WifiAnalyzeListAdapter extends BaseListAdapter<AppTrafficModel> {
     @Override
     public int getItemCount() {
         // Null data shows no rows at all, not even the ad row.
-        return data == null ? 0 : data.size();
+        return data == null ? 0 : data.size() + 1;
     }
 
     static class WifiItemViewHolder extends RecyclerView.ViewHolder {
