@@ -6,11 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.NetworkInfo;
-import android.net.TrafficStats;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.text.format.Formatter;
 
@@ -21,6 +18,7 @@ import com.tools.wifi.analyse.model.bean.list.WifiBean;
 import com.tools.wifi.analyse.model.bean.list.WifiWrapperBean;
 import com.tools.wifi.analyse.util.ActivityUtil;
 import com.tools.wifi.analyse.util.NetworkUtils;
+import com.tools.wifi.analyse.util.traffic.TotalRateSampler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,27 +33,17 @@ import java.util.Map;
  * on/off state with the joined network's name, and every second the up and down rates.
  */
 public class WifiListPresenter extends BasePresenter<WifiListContract.WifiListView> {
-    static final long RATE_INTERVAL_MS = 1000;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private long lastRx = -1;
-    private long lastTx = -1;
     private Context context;
     private BroadcastReceiver wifiReceiver;
 
-    private final Runnable rateTask = new Runnable() {
+    private final TotalRateSampler rateSampler = new TotalRateSampler(new TotalRateSampler.Listener() {
         @Override
-        public void run() {
-            long rx = TrafficStats.getTotalRxBytes();
-            long tx = TrafficStats.getTotalTxBytes();
-            if (lastRx >= 0 && view != null) {
-                view.showWifiHeader(formatRate(Math.max(0, tx - lastTx)), formatRate(Math.max(0, rx - lastRx)));
+        public void onRates(long up, long down) {
+            if (view != null) {
+                view.showWifiHeader(formatRate(up), formatRate(down));
             }
-            lastRx = rx;
-            lastTx = tx;
-            handler.postDelayed(this, RATE_INTERVAL_MS);
         }
-    };
+    });
 
     public WifiListPresenter() {
     }
@@ -114,9 +102,7 @@ public class WifiListPresenter extends BasePresenter<WifiListContract.WifiListVi
     public void start() {
         reportState();
         wifiManager().startScan();
-        handler.removeCallbacks(rateTask);
-        lastRx = -1;
-        handler.post(rateTask);
+        rateSampler.start();
     }
 
     /** The last scan's networks, one row a name (its strongest signal), under their titles. */
@@ -173,7 +159,7 @@ public class WifiListPresenter extends BasePresenter<WifiListContract.WifiListVi
 
     @Override
     public void detachView() {
-        handler.removeCallbacks(rateTask);
+        rateSampler.stop();
         if (wifiReceiver != null) {
             context.unregisterReceiver(wifiReceiver);
             wifiReceiver = null;

@@ -5,44 +5,32 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.net.TrafficStats;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
 import com.tools.wifi.analyse.base.BasePresenter;
 import com.tools.wifi.analyse.contract.main.WifiContract;
 import com.tools.wifi.analyse.model.DataManager;
 import com.tools.wifi.analyse.util.ActivityUtil;
+import com.tools.wifi.analyse.util.traffic.TotalRateSampler;
 
 /**
  * Feeds the home screen: the connected Wi-Fi's name, and every second the bytes the device sent
  * and received since the last reading (TrafficStats' totals).
  */
 public class MainPresenter extends BasePresenter<WifiContract.View2> {
-    static final long RATE_INTERVAL_MS = 1000;
-
     private final DataManager dataManager;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private long lastRx = -1;
-    private long lastTx = -1;
     private BroadcastReceiver networkReceiver;
 
-    private final Runnable rateTask = new Runnable() {
+    private final TotalRateSampler rateSampler = new TotalRateSampler(new TotalRateSampler.Listener() {
         @Override
-        public void run() {
-            long rx = TrafficStats.getTotalRxBytes();
-            long tx = TrafficStats.getTotalTxBytes();
-            if (lastRx >= 0 && view != null) {
-                view.showNetRate(Math.max(0, tx - lastTx), Math.max(0, rx - lastRx));
+        public void onRates(long up, long down) {
+            if (view != null) {
+                view.showNetRate(up, down);
             }
-            lastRx = rx;
-            lastTx = tx;
-            handler.postDelayed(this, RATE_INTERVAL_MS);
         }
-    };
+    });
 
     public MainPresenter(DataManager dataManager) {
         this.dataManager = dataManager;
@@ -51,9 +39,7 @@ public class MainPresenter extends BasePresenter<WifiContract.View2> {
     /** Shows the network's name and starts the rate readings. */
     public void start() {
         view.showWifiName(getWifiName(view.getContext()));
-        handler.removeCallbacks(rateTask);
-        lastRx = -1;
-        handler.post(rateTask);
+        rateSampler.start();
     }
 
     /** Keeps the name up to date while the Wi-Fi connection changes. */
@@ -85,7 +71,7 @@ public class MainPresenter extends BasePresenter<WifiContract.View2> {
 
     @Override
     public void detachView() {
-        handler.removeCallbacks(rateTask);
+        rateSampler.stop();
         if (networkReceiver != null) {
             view.getContext().getApplicationContext().unregisterReceiver(networkReceiver);
             networkReceiver = null;
