@@ -30,9 +30,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Runs the security check on the connected Wi-Fi network, one step per row of the screen, in the
@@ -220,20 +218,13 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
     }
 
     /**
-     * Downloads from MyApplication.downloadUrl for at most DOWNLOAD_TIME_NS or DOWNLOAD_MAX_BYTES
-     * and answers the bytes per second of the body.
+     * Downloads MyApplication.downloadUrl through the data layer for at most DOWNLOAD_TIME_NS or
+     * DOWNLOAD_MAX_BYTES and answers the bytes per second of the body.
      */
     private double downloadSpeed() throws IOException {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .readTimeout(10, TimeUnit.SECONDS)
-                .build();
-        Response response = client.newCall(new Request.Builder().url(MyApplication.downloadUrl).build()).execute();
+        ResponseBody body = dataManager.downloadFile(MyApplication.downloadUrl).blockingSingle();
         try {
-            if (!response.isSuccessful() || response.body() == null) {
-                throw new IOException("HTTP " + response.code());
-            }
-            InputStream in = response.body().byteStream();
+            InputStream in = body.byteStream();
             byte[] buffer = new byte[16 * 1024];
             long bytes = 0;
             long start = System.nanoTime();
@@ -250,7 +241,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanView> {
             }
             return bytes * 1e9 / elapsed;
         } finally {
-            response.close();
+            body.close();
         }
     }
 
