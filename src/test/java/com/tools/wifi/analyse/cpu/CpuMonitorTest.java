@@ -61,6 +61,13 @@ public class CpuMonitorTest {
     @Test
     public void showsSystemFiguresAndProcessesAndRefreshes() throws Exception {
         assertTrue(text(R.id.TVMemAvailable), text(R.id.TVMemAvailable).matches("[\\d,]+kB"));
+        // Each percentage is its kB figure over the total, even past the int range (x * 100 in kB).
+        for (int[] ids : new int[][]{{R.id.TVMemAvailable, R.id.TVMemAvailableP}, {R.id.TVMemFree, R.id.TVMemFreeP}}) {
+            double kB = Double.parseDouble(text(ids[0]).replaceAll("[,kB]", ""));
+            double percent = Double.parseDouble(text(ids[1]).replace("%", ""));
+            assertEquals(text(ids[1]), kB * 100 / activity.serviceReader.getMemTotal(), percent, 0.05);
+            assertTrue(text(ids[1]), percent >= 0 && percent <= 100);
+        }
         assertEquals("65,536kB", text(R.id.TVThreshold));
         LinearLayout rows = activity.findViewById(R.id.LProcessContainer);
         assertEquals(1, rows.getChildCount());

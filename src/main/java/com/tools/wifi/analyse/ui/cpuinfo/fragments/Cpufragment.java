@@ -121,7 +121,7 @@ public class Cpufragment extends InjectActivity<CpuPresenter> implements Process
             }
             setMemValue(mTVMemUsed, mTVMemUsedP, serviceReader.getMemUsed());
             // Whole-number share of total memory, e.g. 1,500,000 kB used of 3,000,000 kB gives 50.
-            int per = (Integer.parseInt(serviceReader.getMemUsed().get(0)) * 100 / serviceReader.getMemTotal());
+            int per = (int) (Integer.parseInt(serviceReader.getMemUsed().get(0)) * 100L / serviceReader.getMemTotal());
             if (mCircleProgressBarMem != null)
                 mCircleProgressBarMem.setProgress(per);
             setMemValue(mTVMemAvailable, mTVMemAvailableP, serviceReader.getMemAvailable());
@@ -200,8 +200,8 @@ public class Cpufragment extends InjectActivity<CpuPresenter> implements Process
      */
     private void setCpuValue(TextView totalCUP, TextView appAbsoluteTV, List<Float> valueP, List<Integer>... value) {
         if (value.length == 1) {
-            appAbsoluteTV.setText(String.format(Locale.US, "%.1f", ((float) (value[0].get(0) * 100) / serviceReader.getMemTotal())) + "%");
-            mCircleProgressBarCpu.setProgress(Math.round((float) (value[0].get(0) * 100) / serviceReader.getMemTotal()));
+            appAbsoluteTV.setText(String.format(Locale.US, "%.1f", ((float) (value[0].get(0) * 100L) / serviceReader.getMemTotal())) + "%");
+            mCircleProgressBarCpu.setProgress(Math.round((float) (value[0].get(0) * 100L) / serviceReader.getMemTotal()));
 
             mTVMemoryAM.setVisibility(View.VISIBLE);
             mTVMemoryAM.setText(countFormat.format(value[0].get(0)) + "kB");
@@ -224,7 +224,7 @@ public class Cpufragment extends InjectActivity<CpuPresenter> implements Process
                 value.setText(countFormat.format(Integer.parseInt(memValue.get(0))) + "kB");
             }
             if (percentFormat != null && memValue.get(0) != null && percentageTV != null) {
-                percentageTV.setText(String.format(Locale.US, "%.1f", ((float) (Integer.parseInt(memValue.get(0)) * 100) / serviceReader.getMemTotal())) + "%");
+                percentageTV.setText(String.format(Locale.US, "%.1f", ((float) (Integer.parseInt(memValue.get(0)) * 100L) / serviceReader.getMemTotal())) + "%");
             }
         }
     }
