@@ -44,17 +44,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
-    @Override protected void onStart() {
-        super.onStart();
-        MyApplication.activeActivityCount ++;
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        MyApplication.activeActivityCount --;
-    }
-
     protected abstract int getLayoutId();
     protected void initWindow(){}
     protected abstract void initEvents();

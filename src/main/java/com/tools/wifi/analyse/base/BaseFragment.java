@@ -68,8 +68,12 @@ public abstract class BaseFragment extends android.support.v4.app.DialogFragment
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Updates visibility only; it never triggers lazyLoad.
+        // Covers a fragment shown by a transaction after its view exists.
         isVisibleToUser = !hidden;
+        if (isVisibleToUser && !isDataLoaded && isReadyForLoad) {
+            isDataLoaded = true;
+            lazyLoad();
+        }
     }
 
     @Override

@@ -67,8 +67,12 @@ public abstract class SimpleFragment extends android.support.v4.app.Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Updates visibility only; it never triggers lazyLoad.
+        // Covers a fragment shown by a transaction after its view exists.
         isVisibleToUser = !hidden;
+        if (isVisibleToUser && !isDataLoaded && isViewCreated) {
+            isDataLoaded = true;
+            lazyLoad();
+        }
         if(!hidden)
             Log.d("simplefragment", "onHiddenChanged: ");
         else

@@ -28,7 +28,10 @@ import com.tools.wifi.analyse.ui.spy.SpyDetectActivity;
 import com.tools.wifi.analyse.util.ForegroundHelper;
 import com.tools.wifi.analyse.util.VersionUtil;
 
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Foreground service that keeps an ongoing notification showing the up/down speed and shortcut
@@ -134,8 +137,11 @@ public class NotifiService extends Service {
         // The status icon is chosen from the combined up and down rate, in bytes per second.
         long all = upspeed + downspeed;
         int resourceId = R.mipmap.wkb000;
-        DecimalFormat decimalFormat = new DecimalFormat("000");
-        DecimalFormat decimalFormat1 = new DecimalFormat("000.0");
+        // Resource names take ASCII digits and a point, whatever the device's locale.
+        DecimalFormat decimalFormat = new DecimalFormat("000", DecimalFormatSymbols.getInstance(Locale.US));
+        DecimalFormat decimalFormat1 = new DecimalFormat("000.0", DecimalFormatSymbols.getInstance(Locale.US));
+        // Truncated like the whole MB figure, so 9.99 MB/s stays "009.9".
+        decimalFormat1.setRoundingMode(RoundingMode.DOWN);
         // Below 1024 B/s the zero icon is used.
         if (all < 1024) {
             resourceId = R.mipmap.wkb000;
@@ -151,9 +157,9 @@ public class NotifiService extends Service {
                     int m = (int) (all / (1024 * 1024));
                     String m_int = decimalFormat.format(m);
                     // Below 10 MB/s the name carries one decimal split at the separator. For
-                    // example, "003.0" becomes "wmb003_0".
+                    // example, "003.5" becomes "wmb003_5".
                     if (m < 10) {
-                        String deciMb = decimalFormat1.format(all / (1024 * 1024));
+                        String deciMb = decimalFormat1.format(all / (1024 * 1024.0));
                         if (deciMb != null) {
                             String[] splitMB = deciMb.split("\\.");
                             resourceId = getResources().getIdentifier("wmb" + splitMB[0] + "_" + splitMB[1], "mipmap", getPackageName());

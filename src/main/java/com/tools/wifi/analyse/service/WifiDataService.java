@@ -202,9 +202,11 @@ public class WifiDataService extends Service {
      * @return received bytes per second
      */
     public static long computeRxRate(long lastRxBytes, int seconds) {
+        // One read of the counter, so no bytes fall between two intervals.
+        long totalRxBytes = TrafficStats.getTotalRxBytes();
         // Integer division truncates, so under `seconds` bytes per interval reads as 0.
-        long result = (TrafficStats.getTotalRxBytes() - lastRxBytes) / seconds;
-        WifiDataService.lastRxBytes = TrafficStats.getTotalRxBytes();
+        long result = (totalRxBytes - lastRxBytes) / seconds;
+        WifiDataService.lastRxBytes = totalRxBytes;
         return result;
     }
 
@@ -216,8 +218,9 @@ public class WifiDataService extends Service {
      * @return sent bytes per second
      */
     public static long computeTxRate(long lastTxBytes, int seconds) {
-        long result = (TrafficStats.getTotalTxBytes() - lastTxBytes) / seconds;
-        WifiDataService.lastTxBytes = TrafficStats.getTotalTxBytes();
+        long totalTxBytes = TrafficStats.getTotalTxBytes();
+        long result = (totalTxBytes - lastTxBytes) / seconds;
+        WifiDataService.lastTxBytes = totalTxBytes;
         return result;
     }
 }

@@ -44,7 +44,8 @@ public class InstallTracker {
     }
 
     private boolean isDifferentDay(Calendar beforeDay, Calendar today) {
-        return beforeDay.get(Calendar.DAY_OF_YEAR) != today.get(Calendar.DAY_OF_YEAR);
+        return beforeDay.get(Calendar.YEAR) != today.get(Calendar.YEAR)
+                || beforeDay.get(Calendar.DAY_OF_YEAR) != today.get(Calendar.DAY_OF_YEAR);
     }
 
     public void countInstallDay(){

@@ -2,6 +2,7 @@ package com.tools.wifi.analyse.cpu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.panther.tech.wifimaster.R;
 import com.tools.wifi.analyse.ui.device.DeviceActivity;
+import com.tools.wifi.analyse.ui.device.DeviceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,19 @@ public class DeviceFragmentTest {
         // No GL surface is ever created here, so the GPU lines stay as the layout has them.
         assertEquals("", text(host, R.id.tv_oem));
         assertEquals(1, ((android.widget.LinearLayout) host.findViewById(R.id.glLayout)).getChildCount());
+    }
+
+    @Test
+    public void fragmentShownByTransactionLoads() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppCompatActivity host = Robolectric.buildActivity(DeviceActivity.class, new Intent(app, DeviceActivity.class)).setup().get();
+        DeviceFragment fragment = new DeviceFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).hide(fragment).commitNow();
+        TextView ramTotal = fragment.getView().findViewById(R.id.tv_ram_total);
+        assertEquals("", ramTotal.getText().toString());
+
+        host.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+        assertTrue(ramTotal.getText().toString().startsWith(host.getString(R.string.total) + ":"));
     }
 
     private static String text(AppCompatActivity host, int id) {

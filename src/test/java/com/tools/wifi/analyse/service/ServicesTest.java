@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.Locale;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,10 +134,12 @@ public class ServicesTest {
 
     @Test
     public void speedIconsByRate() {
-        int[][] cases = {{500, 0}, {1023 * 1024, 0}, {3 * 1024 * 1024, 0}, {150 * 1024 * 1024, 0},
-                {300 * 1024 * 1024, 0}};
-        String[] icons = {"wkb000", "wkb1023", "wmb003_0", "wmb150", "wmb200plus"};
+        int[][] cases = {{500, 0}, {1023 * 1024, 0}, {3 * 1024 * 1024, 0}, {3 * 1024 * 1024, 512 * 1024},
+                {150 * 1024 * 1024, 0}, {300 * 1024 * 1024, 0}, {5 * 1024, 0}, {3 * 1024 * 1024, 512 * 1024}};
+        String[] icons = {"wkb000", "wkb1023", "wmb003_0", "wmb003_5", "wmb150", "wmb200plus", "wkb005", "wmb003_5"};
         for (int k = 0; k < cases.length; k++) {
+            // The last two under locales with a comma and with other digits.
+            if (k >= 6) Locale.setDefault(Locale.forLanguageTag(k == 6 ? "fa-IR" : "de-DE"));
             Intent intent = new Intent(app(), NotifiService.class).putExtra("up", (long) cases[k][1])
                     .putExtra("down", (long) cases[k][0]);
             Robolectric.buildService(NotifiService.class, intent).create().startCommand(0, 1);
