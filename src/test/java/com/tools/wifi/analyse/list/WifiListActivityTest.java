@@ -23,6 +23,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -115,6 +116,23 @@ public class WifiListActivityTest {
     private void sendWifiState(int state) {
         app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, state));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WifiListFragment addFragment(AppCompatActivity host) {
+        WifiListFragment fragment = new WifiListFragment();
+        fragment.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** Wi-Fi turned off outside the app: the switch follows and the no-connection panel stays. */
+    private void followsWifiSwitchedOffOutsideTheApp(View root, int spinnerId) {
+        wifi.setWifiEnabled(false);
+        sendWifiState(WifiManager.WIFI_STATE_DISABLED);
+        assertFalse(((CompoundButton) root.findViewById(R.id.switch_wifi)).isChecked());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_no_connection).getVisibility());
+        assertEquals(View.GONE, root.findViewById(spinnerId).getVisibility());
     }
 
     private Dialog tapForPassword(WifiListActivity activity, String password) {
@@ -246,6 +264,29 @@ public class WifiListActivityTest {
         adapter.bindViewHolder(holder, 1);
         holder.itemView.performClick();
         assertNull(NetworkUtils.WifiManagerUtil.findConfiguration("Cafe", app));
+    }
+
+    @Test
+    public void switchOnlyFollowsWifiSwitchedOffOutsideTheApp() {
+        followsWifiSwitchedOffOutsideTheApp(start().getWindow().getDecorView(), R.id.ll_loading);
+    }
+
+    @Test
+    public void fragmentSwitchOnlyFollowsWifiSwitchedOffOutsideTheApp() {
+        WifiListFragment fragment = addFragment(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        followsWifiSwitchedOffOutsideTheApp(fragment.getView(), R.id.lv_loading);
+    }
+
+    /** Leaving the fragment while it waits for Wi-Fi to come on drops the wait with the screen. */
+    @Test
+    public void removedFragmentDropsItsPendingTimeout() {
+        wifi.setWifiEnabled(false);
+        shadowOf(wifi).setWifiModifiable(false);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        WifiListFragment fragment = addFragment(host);
+        fragment.getView().findViewById(R.id.btn_open_wifi).performClick();
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
     }
 
     /** The fragment twin, added by an activity as a pager would show it, fills the same list. */

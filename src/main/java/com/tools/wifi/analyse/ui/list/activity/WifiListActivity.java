@@ -62,6 +62,8 @@ public class WifiListActivity extends InjectActivity<WifiListPresenter> implemen
   @BindView ( R.id.ll_no_connection )
   LinearLayout llNoConnection;
   private SwitchCompat wifiSwitch;
+  /** True while a state report sets the switch, so its listener leaves Wi-Fi and the panels alone. */
+  private boolean settingSwitch;
   @BindView ( R.id.btn_open_wifi )
   Button       btnOpenWifi;
   @BindView ( R.id.toolbar )
@@ -117,6 +119,9 @@ public class WifiListActivity extends InjectActivity<WifiListPresenter> implemen
       public void onCheckedChanged(CompoundButton wifiSwitch, boolean isChecked) {
         // If no state report arrives within 8000 ms, NoConnectionTask runs. showConnectionState
         // cancels it when a report comes sooner.
+        if (settingSwitch) {
+          return;
+        }
         if (isChecked) {
           showConnectState(0);
           NetworkUtils.WifiManagerUtil.openWifi(
@@ -263,7 +268,9 @@ public class WifiListActivity extends InjectActivity<WifiListPresenter> implemen
       mLlLoading.setVisibility(View.GONE);
       llNoConnection.setVisibility(View.GONE);
       if (wifiSwitch != null) {
+        settingSwitch = true;
         wifiSwitch.setChecked(true);
+        settingSwitch = false;
       }
       setNetName(name);
       if (wifiListAdapter != null) {
@@ -276,7 +283,9 @@ public class WifiListActivity extends InjectActivity<WifiListPresenter> implemen
     } else {
       showNoConnection();
       if (wifiSwitch != null) {
+        settingSwitch = true;
         wifiSwitch.setChecked(false);
+        settingSwitch = false;
       }
     }
   }

@@ -60,6 +60,8 @@ public class WifiListFragment extends InjectSimpleFragment<WifiListPresenter>
     @BindView(R.id.lv_loading)
     LoadingView mLvLoading;
     private SwitchCompat wifiSwitch;
+    /** True while onWifiStateChanged sets the switch, so its listener leaves Wi-Fi and the views alone. */
+    private boolean settingSwitch;
     @BindView(R.id.ll_no_connection)
     LinearLayout llNoConnection;
     @BindView(R.id.btn_open_wifi)
@@ -72,7 +74,8 @@ public class WifiListFragment extends InjectSimpleFragment<WifiListPresenter>
 
     /**
      * Created on the thread that builds the fragment, so posted tasks run there. Connect timeouts
-     * and pending checks share this handler, and onWifiStateChanged drops them all at once.
+     * and pending checks share this handler, and onWifiStateChanged and onDestroyView drop them
+     * all at once.
      */
     private Handler handler = new Handler();
 
@@ -127,8 +130,11 @@ public class WifiListFragment extends InjectSimpleFragment<WifiListPresenter>
         wifiSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // This listener also runs when onWifiStateChanged calls setChecked and the state
-                // flips, not only when the user taps.
+                // onWifiStateChanged sets the switch to the reported state; only a user's toggle
+                // acts here.
+                if (settingSwitch) {
+                    return;
+                }
                 if(isChecked) {
                     showConnecting(0);
                     NetworkUtils.WifiManagerUtil.openWifi(getActivity());
@@ -139,6 +145,13 @@ public class WifiListFragment extends InjectSimpleFragment<WifiListPresenter>
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The pending timeouts and checks touch the views and the context that go away here.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -260,7 +273,9 @@ public class WifiListFragment extends InjectSimpleFragment<WifiListPresenter>
             mLvLoading.setVisibility(View.GONE);
             llNoConnection.setVisibility(View.GONE);
             if (wifiSwitch != null) {
+                settingSwitch = true;
                 wifiSwitch.setChecked(true);
+                settingSwitch = false;
             }
             setNetName(netName);
             if (wifiAdapter != null) {
@@ -272,7 +287,9 @@ public class WifiListFragment extends InjectSimpleFragment<WifiListPresenter>
         } else {
             showNoConnection();
             if (wifiSwitch != null) {
+                settingSwitch = true;
                 wifiSwitch.setChecked(false);
+                settingSwitch = false;
             }
         }
     }
