@@ -161,10 +161,10 @@ public class HotSpotActivityTest {
 
         allowWriteSettings(true);
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
-        // the press reached the platform: Wi-Fi was switched off for the hotspot, and the button
-        // waits for the platform's state broadcast
+        // the press reached the platform: Wi-Fi was switched off for the hotspot; this platform
+        // has no reflective startTethering, so the failed start frees the button for another try
         assertFalse(wifiManager().isWifiEnabled());
-        assertFalse(open.isEnabled());
+        assertTrue(open.isEnabled());
 
         apStateBroadcast(13);
         assertEquals("Close", open.getText().toString());
@@ -181,6 +181,10 @@ public class HotSpotActivityTest {
         }
         assertTrue(count.getText().toString().matches("Connected devices: \\d+"));
 
+        // the reflective stop fails here too: the button is free, and a second press stores the
+        // session no second time
+        click(open);
+        assertTrue(open.isEnabled());
         click(open);
         apStateBroadcast(11);
         assertEquals("Open", open.getText().toString());
@@ -190,6 +194,19 @@ public class HotSpotActivityTest {
         assertEquals("MyAp", sessions.get(0).getName());
         assertEquals("secret123", sessions.get(0).getPassword());
         assertNotNull(sessions.get(0).getTime());
+    }
+
+    @Test
+    public void enteredNameAndPasswordAreWhatTetheringStartsWith() {
+        saveApConfiguration("OldAp", "oldsecret");
+        allowWriteSettings(true);
+        Activity activity = start().get();
+        ((EditText) activity.findViewById(R.id.et_hotspot_name)).setText("NewAp");
+        ((EditText) activity.findViewById(R.id.et_hotspot_password)).setText("newsecret");
+        click(activity.findViewById(R.id.btn_open_hotspot));
+        WifiConfiguration used = wifiManager().getWifiApConfiguration();
+        assertEquals("NewAp", used.SSID);
+        assertEquals("newsecret", used.preSharedKey);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -39,6 +41,8 @@ public class HotSpotFragmentTest {
 
         Button open = host.findViewById(R.id.btn_open_hotspot);
         HotSpotActivityTest.click(open);
+        // no reflective startTethering on this platform: the failed start frees the button
+        assertTrue(open.isEnabled());
         HotSpotActivityTest.apStateBroadcast(13);
         assertEquals("Close", open.getText().toString());
         HotSpotActivityTest.click(open);
@@ -54,5 +58,34 @@ public class HotSpotFragmentTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals("hotspot_history", next.getStringExtra("open_history_activity"));
         assertTrue(fragment.isAdded());
+    }
+
+    @Test
+    public void afterLeavingAndReturningItStartsTheEnteredApAndFollowsItAgain() {
+        HotSpotActivityTest.allowWriteSettings(true);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
+        HotSpotFragment fragment = new HotSpotFragment();
+        fragment.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // the user leaves (e.g. for the WRITE_SETTINGS screen) and comes back
+        controller.pause().stop().restart().start().resume();
+
+        ((TextView) host.findViewById(R.id.et_hotspot_name)).setText("NewAp");
+        Button open = host.findViewById(R.id.btn_open_hotspot);
+        HotSpotActivityTest.click(open);
+        assertEquals("NewAp", HotSpotActivityTest.wifiManager().getWifiApConfiguration().SSID);
+        HotSpotActivityTest.apStateBroadcast(13);
+        assertEquals("Close", open.getText().toString());
+
+        // the device count is read again every 5 s
+        TextView count = host.findViewById(R.id.tv_connected_devices);
+        count.setText("");
+        long end = System.currentTimeMillis() + 7000;
+        while (count.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue(count.getText().toString().matches("Connected devices: \\d+"));
     }
 }

@@ -54,6 +54,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -102,14 +103,14 @@ public class HotSpotActivity extends BaseActivity {
     WifiManager wifiManager;
 
     /**
-     * These fields are static, so a second instance of this activity overwrites the scheduler that
-     * the first one shuts down.
+     * Each instance keeps its own scheduler, which its onDestroy shuts down.
      */
-    private static ArpScanTask scanTask;
-    private static ScheduledExecutorService scheduler;
-    private static FileInputStream arpStream;
+    private ArpScanTask scanTask;
+    private ScheduledExecutorService scheduler;
+    private FileInputStream arpStream;
 
-    List<String> connectedIps = new ArrayList<>();
+    // added to on the scheduler thread, cleared on the main thread
+    List<String> connectedIps = Collections.synchronizedList(new ArrayList<>());
 
     int deviceCount = 0;
 
@@ -351,12 +352,18 @@ public class HotSpotActivity extends BaseActivity {
         if (scanTask != null) {
             scheduler.shutdown();
         }
+        if (arpStream != null) {
+            try {
+                arpStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
      * Sets opening first so the receiver starts reacting. The button stays disabled until an
-     * enabled or disabled broadcast turns it back on, so if no broadcast arrives it stays
-     * disabled.
+     * enabled or disabled broadcast turns it back on, or a failed reflective call does.
      */
     private void toggleHotSpot(){
         opening = true;
@@ -372,6 +379,8 @@ public class HotSpotActivity extends BaseActivity {
             if (history != null) {
                 history.setDevices(deviceCount);
                 historyRecorder.saveHistory(history);
+                // saved once, even if close is pressed again after a failed stop
+                history = null;
             }
 
         } else {
@@ -492,6 +501,12 @@ public class HotSpotActivity extends BaseActivity {
 
 
         if (VersionUtil.isNewVersion()) {
+            //tethering starts with the stored configuration, so store the entered one first
+            try {
+                wifiManager.getClass().getMethod("setWifiApConfiguration", WifiConfiguration.class).invoke(wifiManager, configuration);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             //using reflection
             setTetheringEnabled(true);
         } else {
@@ -504,9 +519,11 @@ public class HotSpotActivity extends BaseActivity {
                     Log.e("----", "-----successed");
                 } else {
                     Log.e("------", "------failed");
+                    mHotSpotOpen.setEnabled(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mHotSpotOpen.setEnabled(true);
             }
 
         }
@@ -521,8 +538,8 @@ public class HotSpotActivity extends BaseActivity {
         //get the connectivity service and invoke startTethering or stopTethering on it
         ConnectivityManager mConnectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
         try {
-            // Reaches the private mService field. A missing field or method is only printed, so a
-            // failure shows up as no state broadcast and the button stays disabled.
+            // Reaches the private mService field. A missing field or method brings no state
+            // broadcast, so a failure turns the button back on for another try.
             Field iConnectivityManagerField = mConnectivityManager.getClass().getDeclaredField("mService");
             iConnectivityManagerField.setAccessible(true);
             Object iConnectivityManager = iConnectivityManagerField.get(mConnectivityManager);
@@ -536,14 +553,19 @@ public class HotSpotActivity extends BaseActivity {
             }
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            mHotSpotOpen.setEnabled(true);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            mHotSpotOpen.setEnabled(true);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            mHotSpotOpen.setEnabled(true);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            mHotSpotOpen.setEnabled(true);
         }  catch (ClassNotFoundException e) {
             e.printStackTrace();
+            mHotSpotOpen.setEnabled(true);
         }
     }
 
@@ -621,12 +643,16 @@ public class HotSpotActivity extends BaseActivity {
             }
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            mHotSpotOpen.setEnabled(true);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            mHotSpotOpen.setEnabled(true);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            mHotSpotOpen.setEnabled(true);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            mHotSpotOpen.setEnabled(true);
         }
     }
 

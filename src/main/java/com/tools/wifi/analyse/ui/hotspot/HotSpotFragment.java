@@ -57,6 +57,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -115,13 +116,14 @@ public class HotSpotFragment extends SimpleFragment {
      */
     ApStateReceiver apStateReceiver;
 
-    private static FileInputStream arpStream;
-    private static ScheduledExecutorService scheduler;
-    private static ArpScanTask arpScanTask;
+    private FileInputStream arpStream;
+    private ScheduledExecutorService scheduler;
+    private ArpScanTask arpScanTask;
 
     AnalyzeRepositoryImpl historyStore = new AnalyzeRepositoryImpl();
 
-    List<String> seenIps = new ArrayList<>();
+    // added to on the scheduler thread, cleared on the main thread
+    List<String> seenIps = Collections.synchronizedList(new ArrayList<>());
     /**
      * Values of the "wifi_state" extra that ApStateReceiver treats as on and off.
      */
@@ -149,6 +151,13 @@ public class HotSpotFragment extends SimpleFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder2.unbind();
+        if (arpStream != null) {
+            try {
+                arpStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     
@@ -235,12 +244,27 @@ public class HotSpotFragment extends SimpleFragment {
             scheduler.shutdown();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Takes back what onStop released, once lazyLoad has set it up (e.g. on return from the
+        // WRITE_SETTINGS screen).
+        if (apStateReceiver != null && !receiverRegistered) {
+            receiverRegistered = true;
+            getActivity().registerReceiver(apStateReceiver, new IntentFilter("android.net.wifi.WIFI_AP_STATE_CHANGED"));
+        }
+        if (scheduler != null && scheduler.isShutdown()) {
+            scheduler = Executors.newScheduledThreadPool(1);
+            scheduler.scheduleAtFixedRate(new ArpScanTask(), 0, 5, TimeUnit.SECONDS);
+        }
+    }
+
     /**
      * 切换热点开关，并记录热点信息
      */
     private void startHotSpot() {
         // Lets ApStateReceiver react to the coming state change; the button stays disabled until
-        // the enabled or disabled broadcast arrives.
+        // the enabled or disabled broadcast arrives, or a failed reflective call turns it back on.
         awaitingApChange = true;
         mHotSpotOpen.setEnabled(false);
 
@@ -256,6 +280,8 @@ public class HotSpotFragment extends SimpleFragment {
                 currentHistory.setDevices(deviceCount);
                 //插入数据
                 historyStore.saveHistory(currentHistory);
+                // saved once, even if close is pressed again after a failed stop
+                currentHistory = null;
             }
         } else {
             //开启热点
@@ -398,6 +424,12 @@ public class HotSpotFragment extends SimpleFragment {
         //开启
         if (VersionUtil.isNewVersion()) {
             //如果手机为新版本的android
+            // tethering starts with the stored configuration, so store the entered one first
+            try {
+                wifiManager.getClass().getMethod("setWifiApConfiguration", WifiConfiguration.class).invoke(wifiManager, apConfig);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             setTetheringEnabled(true);
         } else {
             try {
@@ -412,6 +444,7 @@ public class HotSpotFragment extends SimpleFragment {
                     SpUtil.put(SpUtil.wifiApKey, true);
                 } else {
                     Log.e("------", "------failed");
+                    mHotSpotOpen.setEnabled(true);
                 }
                 // The stored flag follows the reflective call's result; an exception stores false
                 // instead.
@@ -428,6 +461,7 @@ public class HotSpotFragment extends SimpleFragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 SpUtil.put(SpUtil.wifiApKey, false);
+                mHotSpotOpen.setEnabled(true);
             }
         }
     }
@@ -439,7 +473,7 @@ public class HotSpotFragment extends SimpleFragment {
         ConnectivityManager mConnectivityManager = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         try {
             // Reaches ConnectivityManager's private mService field by reflection; any lookup or
-            // invoke failure stores false under wifiApKey.
+            // invoke failure stores false under wifiApKey and turns the button back on.
             Field mConnService = mConnectivityManager.getClass().getDeclaredField("mService");
             mConnService.setAccessible(true);
             Object mIConnectivityManager = mConnService.get(mConnectivityManager);
@@ -454,22 +488,27 @@ public class HotSpotFragment extends SimpleFragment {
                 mStopTethering.invoke(mIConnectivityManager, ConnectivityManager.TYPE_MOBILE);
             }
             //存储开启状态到本地
-            SpUtil.put(SpUtil.wifiApKey, true);
+            SpUtil.put(SpUtil.wifiApKey, enable);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
             SpUtil.put(SpUtil.wifiApKey, false);
+            mHotSpotOpen.setEnabled(true);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             SpUtil.put(SpUtil.wifiApKey, false);
+            mHotSpotOpen.setEnabled(true);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             SpUtil.put(SpUtil.wifiApKey, false);
+            mHotSpotOpen.setEnabled(true);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
             SpUtil.put(SpUtil.wifiApKey, false);
+            mHotSpotOpen.setEnabled(true);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             SpUtil.put(SpUtil.wifiApKey, false);
+            mHotSpotOpen.setEnabled(true);
         }
     }
 
@@ -544,19 +583,23 @@ public class HotSpotFragment extends SimpleFragment {
                 method = wifiManager.getClass().getMethod("getWifiApConfiguration");
                 method.setAccessible(true);
 
-                // Stops with the currently stored AP configuration; exceptions are only logged, so
-                // the UI changes only if the disabled broadcast arrives.
+                // Stops with the currently stored AP configuration; an exception brings no disabled
+                // broadcast, so it turns the button back on.
                 WifiConfiguration config = (WifiConfiguration) method.invoke(wifiManager);Method method2 = wifiManager.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
                 method2.invoke(wifiManager, config, false);
             }
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            mHotSpotOpen.setEnabled(true);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            mHotSpotOpen.setEnabled(true);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            mHotSpotOpen.setEnabled(true);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            mHotSpotOpen.setEnabled(true);
         }
     }
 
