@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingActivityManager.class)
 public class CpuMonitorTest {
+    private ActivityController<Cpufragment> controller;
     private Cpufragment activity;
 
     @Before
@@ -50,7 +52,8 @@ public class CpuMonitorTest {
         // Robolectric binds a service only to the binder a test hands it.
         ServiceReader reader = Robolectric.buildService(ServiceReader.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServiceReader.class), reader.onBind(null));
-        activity = Robolectric.buildActivity(Cpufragment.class).setup().get();
+        controller = Robolectric.buildActivity(Cpufragment.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -80,6 +83,16 @@ public class CpuMonitorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ServiceReader.READ_INTERVAL));
         assertTrue(text(R.id.TVCPUTotalP), text(R.id.TVCPUTotalP).matches("\\d+\\.\\d%"));
         assertEquals("40,000kB", ((TextView) rows.getChildAt(0).findViewById(R.id.TVpAbsolute)).getText().toString());
+    }
+
+    @Test
+    public void closedScreenStopsRefreshing() throws Exception {
+        // As on a device, unbinding does not report the service as disconnected.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        controller.pause().stop().destroy();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ServiceReader.READ_INTERVAL));
+        assertEquals("", text(R.id.TVCPUTotalP));
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -227,6 +228,25 @@ public class SpyDetectTest {
         Intent history = shadowOf(result).getNextStartedActivity();
         assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("spy_detect_activity", history.getStringExtra("open_history_activity"));
+    }
+
+    @Test
+    public void recreatedResultScreenAddsNoAdRowOrRecord() throws Exception {
+        setWifi(true);
+        DeviceInfoList devices = DeviceInfoList.getInstance();
+        devices.clear();
+        devices.add(new IP_MAC("127.0.0.1", "02:00:00:00:00:01"));
+        devices.add(new IP_MAC("127.0.0.9", "aa:bb:cc:dd:ee:09"));
+        ActivityController<SpyResultActivity> result = Robolectric.buildActivity(SpyResultActivity.class,
+                new Intent(app, SpyResultActivity.class)).setup();
+        result.recreate();
+
+        View root = result.get().getWindow().getDecorView();
+        assertEquals("2", text(root, R.id.tv_devices_num));
+        assertEquals(3, ((RecyclerView) root.findViewById(R.id.rv_scan_result)).getAdapter().getItemCount());
+        List<SpyDetect> stored = new AnalyzeRepositoryImpl().getSpyDetects();
+        assertEquals(1, stored.size());
+        assertEquals(2, stored.get(0).getConnect());
     }
 
     @Test

@@ -12,12 +12,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
 import android.net.TrafficStats;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
 import android.text.format.Formatter;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -92,7 +95,10 @@ public class TrafficTest {
     public void setUp() {
         UidTrafficStats.counters.clear();
         installApp(MAIL, "Mail", MAIL_UID, true);
-        installApp(VIDEO, "Video", VIDEO_UID, true);
+        // A label can be styled text, as one from an app's resources can be.
+        SpannableString video = new SpannableString("Video");
+        video.setSpan(new StyleSpan(Typeface.BOLD), 0, video.length(), 0);
+        installApp(VIDEO, video, VIDEO_UID, true);
         installApp("com.example.offline", "Offline", 10103, false);
         setCounters(MAIL_UID, 1_000, 500);
         setCounters(VIDEO_UID, 2_000, 100);
@@ -115,7 +121,7 @@ public class TrafficTest {
         }
     }
 
-    private static void installApp(String pkg, String label, int uid, boolean internet) {
+    private static void installApp(String pkg, CharSequence label, int uid, boolean internet) {
         ApplicationInfo app = new ApplicationInfo();
         app.packageName = pkg;
         app.uid = uid;

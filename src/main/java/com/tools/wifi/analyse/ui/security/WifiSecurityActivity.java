@@ -143,6 +143,11 @@ public class WifiSecurityActivity extends InjectActivity<ScanPresenter> implemen
     protected void onDestroy() {
         // The ad is destroyed before super.onDestroy() while the view is still attached.
         ScanItemAnimator.stop();
+        // A flip still running restarts the pulse when it ends, so it is cancelled first.
+        if (rotateAnimatorSet != null) {
+            rotateAnimatorSet.cancel();
+        }
+        scanAnimator.cancel();
         if(mAdView!=null){
             mAdView.destroy();
         }

@@ -65,9 +65,9 @@ public class SpeedTestResultActivity extends BaseActivity {
 	}
 
 	/**
-	 * With no ids here, the generated binding wires this method to btn_boost.
+	 * The generated binding wires this method to btn_boost.
 	 */
-	@OnClick
+	@OnClick(R.id.btn_boost)
 	public void onViewClicked() {
 		Intent intent = new Intent(MyApplication.getInstance(), WifiBoostActivity.class);
 		startActivity(intent);

@@ -54,8 +54,10 @@ public class SpyResultActivity extends InjectActivity<SpyResultPresenter> implem
         loadCurrentSsid();
 
         // The count is read before the adapter is built, because the adapter's constructor inserts
-        // a placeholder entry into the shared device list.
-        tvDevicesNum.setText(DeviceInfoList.getInstance().size() + "");
+        // a placeholder entry into the shared device list. A recreated screen finds it there
+        // already, and it is no device.
+        DeviceInfoList devices = DeviceInfoList.getInstance();
+        tvDevicesNum.setText(devices.size() - (devices.size() > 0 && devices.get(0).mIp == null ? 1 : 0) + "");
 
         rvScanResult.setLayoutManager(new LinearLayoutManager(this));
         // The adapter saves the displayed SSID text into history, so loadCurrentSsid must run
@@ -87,14 +89,14 @@ public class SpyResultActivity extends InjectActivity<SpyResultPresenter> implem
     }
 
     /**
-     * Strips the first and last character, which are the quotes Android adds to a UTF-8 SSID. For
-     * example, "\"HomeNet\"" (9 chars) becomes HomeNet. A name of 2 chars or fewer is shown
-     * unchanged. A null or empty SSID leaves the layout's text in place.
+     * Strips the first and last character when they are the quotes Android adds to a UTF-8 SSID.
+     * For example, "\"HomeNet\"" (9 chars) becomes HomeNet. An unquoted name, or one of 2 chars or
+     * fewer, is shown unchanged. A null or empty SSID leaves the layout's text in place.
      */
     private void loadCurrentSsid() {
         String ssid = WifiManagerUtil.getConnectionInfo(MyApplication.getInstance()).getSSID();
         if (!TextUtils.isEmpty(ssid)) {
-            if (ssid.length() > 2) {
+            if (ssid.length() > 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
                 String displaySsid = ssid.substring(1, ssid.length() - 1);
                 tvCurrentSsid.setText(displaySsid);
             } else {

@@ -34,12 +34,15 @@ public class SpyResultAdapter extends BaseListAdapter<DeviceInfoList> {
     private int typeItem = 2;
 
     /**
-     * Each construction inserts another placeholder at index 0 and saves a new history record, so
-     * build one adapter per result screen.
+     * The first construction for a scan inserts the placeholder at index 0 and saves the history
+     * record. A recreated or reopened result screen finds the placeholder there and adds neither.
      */
     public SpyResultAdapter(Context context, String tvCurrentSsid) {
         super(context);
 
+        if (deviceInfoList.size() > 0 && deviceInfoList.get(0).mIp == null) {
+            return;
+        }
         // Placeholder entry at the top of the list holds the ad slot
         deviceInfoList.getDeviceList().add(0, new IP_MAC(null, null));
 

@@ -306,7 +306,7 @@ public class ConnectFragment extends Fragment implements View.OnClickListener, A
     @Override
     public void onAnimationEnd(Animation animation) {
         // Replays the rocket 5 s after each run. The restart lands on this listener again, so the
-        // loop runs until onDestroy() removes the pending messages.
+        // loop runs until onDestroyView() removes the pending messages.
         uiHandler.sendEmptyMessageDelayed(100, 5000);
     }
 
@@ -538,6 +538,8 @@ public class ConnectFragment extends Fragment implements View.OnClickListener, A
 
     @Override
     public void onDestroyView() {
+        // onViewCreated() and onResume() start the rocket loop and the tip again for a new view.
+        uiHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 

@@ -125,6 +125,9 @@ public class ScreenOnCleanActivity extends BaseActivity {
                 // was already shown.
                 mLlStart.setVisibility(View.VISIBLE);
                 mFlEnd.setVisibility(View.GONE);
+                mTvPointOne.setVisibility(View.VISIBLE);
+                mTvPointTwo.setVisibility(View.VISIBLE);
+                mTvPointThere.setVisibility(View.VISIBLE);
                 mTvTitle.setText(getResources().getString(R.string.boosting));
                 set.start();
             }
@@ -183,6 +186,7 @@ public class ScreenOnCleanActivity extends BaseActivity {
                 killSelectedProcesses();
             }
         });
+        executor.shutdown();
     }
 
     /**

@@ -493,6 +493,8 @@ public class DashboardView extends View {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        valuePaint.setColor(textColor);
+        invalidate();
     }
 
     /**

@@ -80,7 +80,7 @@ public class WifiAnalyzeListAdapter extends BaseListAdapter<AppTrafficModel> {
             final WifiItemViewHolder viewHolder = (WifiItemViewHolder) holder;
             viewHolder.mIvAnalyzeItemAppIcon.setImageDrawable(item.getAppInfo().loadIcon(packageManager));
             String packageName = item.getAppInfo().packageName.toString();
-            viewHolder.mTvAnalyzeItemAppName.setText((String) packageManager.getApplicationLabel(item.getAppInfo()));
+            viewHolder.mTvAnalyzeItemAppName.setText(packageManager.getApplicationLabel(item.getAppInfo()));
             viewHolder.mTvAnalyzeItemDownloadRate.setText(Formatter.formatFileSize(context, item.getDownload())+" /s");
             viewHolder.mTvAnalyzeItemUploadRate.setText(Formatter.formatFileSize(context, item.getUpload())+" /s");
             // The tag carries the package name that the click handler reads back.

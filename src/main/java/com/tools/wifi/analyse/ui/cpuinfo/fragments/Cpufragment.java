@@ -242,7 +242,7 @@ public class Cpufragment extends InjectActivity<CpuPresenter> implements Process
             TextView percentageTV = (TextView) container.findViewById(R.id.TVpPercentage);
             percentageTV.setText(String
                     .format(Locale.US,
-                            "%.1f",
+                            "%.1f%s",
                             ((List<Float>) processMap.get("finalValue"))
                                     .get(0),
                             "%"));
@@ -380,6 +380,7 @@ public class Cpufragment extends InjectActivity<CpuPresenter> implements Process
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(refreshTask);
         // Guards against unbinding twice.
         if (bound) {
             unbindService(serviceConnection);
