@@ -24,7 +24,7 @@ public abstract class InjectActivity<T extends MvpPresenter> extends BaseActivit
     @Override
     protected void initData() {
         super.initData();
-        // BaseActivity.onCreate has run initViews already, so the presenter is injected here.
+        // BaseActivity.onCreate has already run initViews, so the presenter is injected by now.
         // Skipped when injection left presenter null.
         if (presenter != null) {
             presenter.attachView(this);
