@@ -49,8 +49,8 @@ public abstract class BaseFragment extends android.support.v4.app.DialogFragment
             isDataLoaded = true;
             lazyLoad();
         }
-        // Set only after the check above, so an earlier call to f cannot load before the view is
-        // bound.
+        // Set only after the check above, so an earlier setUserVisibleHint cannot load before the
+        // view is bound.
         isReadyForLoad = true;
     }
 

@@ -20,8 +20,8 @@ public abstract class InjectFragment<T extends MvpPresenter> extends BaseFragmen
     }
 
     /**
-     * Requires presenter to be injected beforehand. super.a runs last, so any lazyLoad it triggers
-     * sees the presenter already attached.
+     * Requires presenter to be injected beforehand. super.onViewCreated runs last, so any lazyLoad
+     * it triggers sees the presenter already attached.
      */
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         initViews();

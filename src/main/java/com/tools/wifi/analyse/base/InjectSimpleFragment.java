@@ -23,7 +23,8 @@ public abstract class InjectSimpleFragment<T extends MvpPresenter> extends Simpl
     }
 
     /**
-     * super.a runs last, so any lazyLoad it triggers sees the presenter already attached.
+     * super.onViewCreated runs last, so any lazyLoad it triggers sees the presenter already
+     * attached.
      */
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         initViews();

@@ -49,7 +49,8 @@ public abstract class SimpleFragment extends android.support.v4.app.Fragment {
             isDataLoaded = true;
             lazyLoad();
         }
-        // Set after the check above, so f cannot trigger lazyLoad until the views are bound.
+        // Set after the check above, so setUserVisibleHint cannot trigger lazyLoad until the views
+        // are bound.
         isViewCreated = true;
     }
 

@@ -3,7 +3,7 @@ package com.tools.wifi.analyse.model.provider;
 import dagger.internal.Factory;
 
 /**
- * Enum singleton. Every call to b() or createModel() builds a new ScanRepositoryImpl; nothing is
+ * Enum singleton. Every call to get() or createModel() builds a new ScanRepositoryImpl; nothing is
  * cached.
  */
 public enum ModelProvider implements Factory<ScanRepositoryImpl> {
