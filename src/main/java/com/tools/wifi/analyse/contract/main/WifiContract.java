@@ -6,7 +6,7 @@ import com.tools.wifi.analyse.base.HasContext;
 
 public interface WifiContract {
     /** The home screen: the connected network's name and the live up and down rates. */
-    interface View2 extends HasContext {
+    interface MainView extends HasContext {
         Activity getActivity();
 
         void showNetRate(long up, long down);

@@ -19,7 +19,7 @@ import com.tools.wifi.analyse.util.traffic.TotalRateSampler;
  * Feeds the home screen: the connected Wi-Fi's name, and every second the bytes the device sent
  * and received since the last reading (TrafficStats' totals).
  */
-public class MainPresenter extends BasePresenter<WifiContract.View2> {
+public class MainPresenter extends BasePresenter<WifiContract.MainView> {
     private final DataManager dataManager;
     private BroadcastReceiver networkReceiver;
 

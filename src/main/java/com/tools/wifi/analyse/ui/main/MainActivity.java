@@ -37,9 +37,9 @@ import java.util.TimerTask;
 
 /**
  * Home screen that shows the current Wi-Fi name and traffic rates and opens each tool screen. The
- * presenter drives it through WifiContract.View2.
+ * presenter drives it through WifiContract.MainView.
  */
-public class MainActivity extends InjectActivity<MainPresenter> implements WifiContract.View2 {
+public class MainActivity extends InjectActivity<MainPresenter> implements WifiContract.MainView {
 
 
     @BindView(R.id.tv_wifi_name)

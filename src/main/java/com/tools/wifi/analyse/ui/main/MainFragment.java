@@ -35,7 +35,7 @@ import com.tools.wifi.analyse.util.SpUtil;
  * Fragment form of the home screen. It shows rates and the Wi-Fi name, starts monitoring and
  * passes each rate update to NotifiService.
  */
-public class MainFragment extends InjectSimpleFragment<MainPresenter> implements ActionMenuView.OnMenuItemClickListener, WifiContract.View2 {
+public class MainFragment extends InjectSimpleFragment<MainPresenter> implements ActionMenuView.OnMenuItemClickListener, WifiContract.MainView {
 
 
     @BindView(R.id.toolbar)
