@@ -36,25 +36,25 @@ import javax.inject.Provider;
  */
 public final class FragmentComponent implements ViewInjector {
     private Provider<Activity> activityProvider;
-    private Provider<WifiListPresenter> wifiInfoProvider;
-    private MembersInjector<InjectSimpleFragment<WifiListPresenter>> wifiInfoListProvider;
+    private Provider<WifiListPresenter> wifiListPresenterProvider;
+    private MembersInjector<InjectSimpleFragment<WifiListPresenter>> wifiListMembersInjector;
 
-    private MembersInjector<WifiListFragment> wifiListFragmentProvider;
+    private MembersInjector<WifiListFragment> wifiListFragmentMembersInjector;
 
-    private Provider<SpyScanPresenter> spyInfoProvider;
-    private MembersInjector<InjectSimpleFragment<SpyScanPresenter>> spyInfoListProvider;
+    private Provider<SpyScanPresenter> spyScanPresenterProvider;
+    private MembersInjector<InjectSimpleFragment<SpyScanPresenter>> spyScanMembersInjector;
 
-    private MembersInjector<SpyScanActivity> spyScanActivityProvider;
+    private MembersInjector<SpyScanActivity> spyScanActivityMembersInjector;
 
-    private Provider<WifiAnalyzePresenter> analyzeInfoProvider;
-    private MembersInjector<InjectFragment<WifiAnalyzePresenter>> analyzeInfoListProvider;
-    private MembersInjector<WifiAnalyzeDialog> wifiAnalyzeDialogProvider;
-    private MembersInjector<WifiSpyDialog> wifiSpyDialogProvider;
+    private Provider<WifiAnalyzePresenter> wifiAnalyzePresenterProvider;
+    private MembersInjector<InjectFragment<WifiAnalyzePresenter>> wifiAnalyzeMembersInjector;
+    private MembersInjector<WifiAnalyzeDialog> wifiAnalyzeDialogMembersInjector;
+    private MembersInjector<WifiSpyDialog> wifiSpyDialogMembersInjector;
 
     private Provider<DataManager> dataManagerProvider;
-    private Provider<MainPresenter> mainInfoProvider;
-    private MembersInjector<InjectSimpleFragment<MainPresenter>> mainInfoListProvider;
-    private MembersInjector<MainFragment> mainFragmentProvider;
+    private Provider<MainPresenter> mainPresenterProvider;
+    private MembersInjector<InjectSimpleFragment<MainPresenter>> mainMembersInjector;
+    private MembersInjector<MainFragment> mainFragmentMembersInjector;
 
     private FragmentComponent(Builder builder) {
         assert builder != null;
@@ -73,47 +73,47 @@ public final class FragmentComponent implements ViewInjector {
 
         // Presenter factories get a no-op members injector, so the presenters receive only their
         // constructor arguments. They are not memoized.
-        this.wifiInfoProvider =
+        this.wifiListPresenterProvider =
                 WifiListPresenterFactory.create(
                      MembersInjectors.noOp());
         // Sets the presenter on the InjectSimpleFragment base. The no-op injector covers that
         // supertype's own members.
-        this.wifiInfoListProvider =
-                SimpleFragmentMembersInjector.create(MembersInjectors.noOp(), wifiInfoProvider);
+        this.wifiListMembersInjector =
+                SimpleFragmentMembersInjector.create(MembersInjectors.noOp(), wifiListPresenterProvider);
 
         // WifiListFragment adds no injected members, so injecting it just runs the base-class
         // injector.
-        this.wifiListFragmentProvider =
-                MembersInjectors.delegatingTo(wifiInfoListProvider);
+        this.wifiListFragmentMembersInjector =
+                MembersInjectors.delegatingTo(wifiListMembersInjector);
 
-        this.spyInfoProvider =
+        this.spyScanPresenterProvider =
                 SpyScanPresenterFactory.create(
                        MembersInjectors.noOp());
 
-        this.spyInfoListProvider =
-                SimpleFragmentMembersInjector.create(MembersInjectors.noOp(), spyInfoProvider);
+        this.spyScanMembersInjector =
+                SimpleFragmentMembersInjector.create(MembersInjectors.noOp(), spyScanPresenterProvider);
 
         // SpyScanActivity is injected through the same SimpleFragmentMembersInjector path as the
         // fragments.
-        this.spyScanActivityProvider =
-               MembersInjectors.delegatingTo(spyInfoListProvider);
+        this.spyScanActivityMembersInjector =
+               MembersInjectors.delegatingTo(spyScanMembersInjector);
 
-        this.analyzeInfoProvider =
+        this.wifiAnalyzePresenterProvider =
                 WifiAnalyzePresenterFactory.create(
                         MembersInjectors.noOp());
         // Views built on InjectFragment use FragmentMembersInjector instead of
         // SimpleFragmentMembersInjector.
-        this.analyzeInfoListProvider =
+        this.wifiAnalyzeMembersInjector =
                FragmentMembersInjector.create(
                         MembersInjectors.noOp(),
-                        analyzeInfoProvider);
+                        wifiAnalyzePresenterProvider);
 
-        this.wifiAnalyzeDialogProvider =
-                MembersInjectors.delegatingTo(analyzeInfoListProvider);
+        this.wifiAnalyzeDialogMembersInjector =
+                MembersInjectors.delegatingTo(wifiAnalyzeMembersInjector);
 
         // WifiSpyDialog shares the WifiAnalyzePresenter injector with WifiAnalyzeDialog.
-        this.wifiSpyDialogProvider =
-                MembersInjectors.delegatingTo(analyzeInfoListProvider);
+        this.wifiSpyDialogMembersInjector =
+                MembersInjectors.delegatingTo(wifiAnalyzeMembersInjector);
 
         // Bridges to AppComponent on every get(). AppComponent memoizes DataManager, so all views
         // see one instance.
@@ -141,42 +141,42 @@ public final class FragmentComponent implements ViewInjector {
                 };
 
         // MainPresenter is the only presenter here that receives DataManager.
-        this.mainInfoProvider =
+        this.mainPresenterProvider =
                 MainPresenterFactory.create(
                         MembersInjectors.noOp(),
                         dataManagerProvider
                 );
 
-        this.mainInfoListProvider =
-                SimpleFragmentMembersInjector.create(MembersInjectors.noOp(), mainInfoProvider);
+        this.mainMembersInjector =
+                SimpleFragmentMembersInjector.create(MembersInjectors.noOp(), mainPresenterProvider);
 
-        this.mainFragmentProvider =
-                MembersInjectors.delegatingTo(mainInfoListProvider);
+        this.mainFragmentMembersInjector =
+                MembersInjectors.delegatingTo(mainMembersInjector);
     }
 
     @Override
     public void injectWifiListFragment(WifiListFragment wifiListFragment) {
-        wifiListFragmentProvider.injectMembers(wifiListFragment);
+        wifiListFragmentMembersInjector.injectMembers(wifiListFragment);
     }
 
     @Override
     public void injectSpyScanActivity(SpyScanActivity spyScanActivity) {
-        spyScanActivityProvider.injectMembers(spyScanActivity);
+        spyScanActivityMembersInjector.injectMembers(spyScanActivity);
     }
 
     @Override
     public void injectWifiAnalyzeDialog(WifiAnalyzeDialog wifiAnalyzeDialog) {
-        wifiAnalyzeDialogProvider.injectMembers(wifiAnalyzeDialog);
+        wifiAnalyzeDialogMembersInjector.injectMembers(wifiAnalyzeDialog);
     }
 
     @Override
     public void injectWifiSpyDialog(WifiSpyDialog wifiSpyDialog) {
-        wifiSpyDialogProvider.injectMembers(wifiSpyDialog);
+        wifiSpyDialogMembersInjector.injectMembers(wifiSpyDialog);
     }
 
     @Override
     public void injectMainFragment(MainFragment mainFragment) {
-        mainFragmentProvider.injectMembers(mainFragment);
+        mainFragmentMembersInjector.injectMembers(mainFragment);
     }
 
     /**
