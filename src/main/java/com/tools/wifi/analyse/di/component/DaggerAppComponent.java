@@ -1,7 +1,6 @@
 package com.tools.wifi.analyse.di.component;
 
 import com.tools.wifi.analyse.app.MyApplication;
-import com.tools.wifi.analyse.di.module.ApiServiceProvider;
 import com.tools.wifi.analyse.di.module.ApplicationProvider;
 import com.tools.wifi.analyse.di.module.AnalyzeRepositoryProvider;
 import com.tools.wifi.analyse.di.module.AppModule;
@@ -17,6 +16,7 @@ import com.tools.wifi.analyse.di.module.RetrofitBuilderProvider;
 import com.tools.wifi.analyse.di.module.ScanRepositoryProvider;
 import com.tools.wifi.analyse.di.module.ServiceModule;
 import com.tools.wifi.analyse.di.module.ServiceRepositoryProvider;
+import com.tools.wifi.analyse.di.module.YoutubeApiProvider;
 import com.tools.wifi.analyse.di.module.YoutubeRetrofitProvider;
 import com.tools.wifi.analyse.di.module.YoutubeUrlProvider;
 import com.tools.wifi.analyse.model.DataManager;
@@ -131,10 +131,10 @@ public final class DaggerAppComponent implements AppComponent {
                         okHttpClientProvider,
                         youtubeUrlProvider);
 
-        // The youtube API is built through ApiServiceProvider, which calls provideYoutubeApi.
+        // The youtube API is built through YoutubeApiProvider, which calls provideYoutubeApi.
         this.youtubeApiProvider =
                 DoubleCheck.provider(
-                        ApiServiceProvider.create(builder.httpModule, youtubeRetrofitProvider));
+                        YoutubeApiProvider.create(builder.httpModule, youtubeRetrofitProvider));
 
         // Unscoped. It is consumed only through the memoized repositoryProvider, so a single
         // ServiceRepository backs Repository.

@@ -12,23 +12,23 @@ import javax.inject.Provider;
  * Builds WifiApiService through provideYoutubeApi. The component feeds it youtubeRetrofitProvider,
  * while MirrorApiProvider serves the mirror Retrofit.
  */
-public final class ApiServiceProvider implements Factory<WifiApiService> {
+public final class YoutubeApiProvider implements Factory<WifiApiService> {
     private final HttpModule httpModule;
     private final Provider<Retrofit> retrofitProvider;
 
     @Override
     public WifiApiService get() {
-        return provideApiService();
+        return provideYoutubeApi();
     }
 
-    public ApiServiceProvider(HttpModule httpModule, Provider<Retrofit> retrofitProvider) {
+    public YoutubeApiProvider(HttpModule httpModule, Provider<Retrofit> retrofitProvider) {
         assert httpModule != null;
         this.httpModule = httpModule;
         assert retrofitProvider != null;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public WifiApiService provideApiService() {
+    public WifiApiService provideYoutubeApi() {
         // Reads the Retrofit provider on each call. The component's DoubleCheck keeps one service
         // instance.
         WifiApiService provided =  httpModule.provideYoutubeApi(retrofitProvider.get());
@@ -41,7 +41,7 @@ public final class ApiServiceProvider implements Factory<WifiApiService> {
 
     public static Factory<WifiApiService> create(
             HttpModule httpModule, Provider<Retrofit> retrofitProvider) {
-        return new ApiServiceProvider(httpModule, retrofitProvider);
+        return new YoutubeApiProvider(httpModule, retrofitProvider);
     }
 
 }
