@@ -98,7 +98,7 @@ public class MemeryService extends Service {
                                 R.layout.rom_notification_layout);
 
                         remoteViews.setTextViewText(R.id.content, content);
-                        builder.setContent(remoteViews).setAutoCancel(true).setPriority(2).setContentInfo("").setContentTitle((CharSequence) "wifi security").setContentText("wifi security").setSmallIcon(R.mipmap.wifi_noti_icon).setDefaults(1);
+                        builder.setContent(remoteViews).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_MAX).setContentInfo("").setContentTitle("wifi security").setContentText("wifi security").setSmallIcon(R.mipmap.wifi_noti_icon).setDefaults(Notification.DEFAULT_SOUND);
                         Intent intent;
                         if (VersionUtil.isAndroidO()) {
                             intent = new Intent(MemeryService.this, BoostingActivity.class);
@@ -111,12 +111,12 @@ public class MemeryService extends Service {
                         }
 
                         intent.putExtra("long_dispaly_notication_cl", 11);
-                        builder.setContentIntent(PendingIntent.getActivity(MemeryService.this, 10, intent, 134217728));
+                        builder.setContentIntent(PendingIntent.getActivity(MemeryService.this, 10, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                         MemeryService.this.notification = builder.build();
-                        MemeryService.this.notification.flags = 16;
-                        // A fixed id of 100 means each post replaces the previous notification
+                        MemeryService.this.notification.flags = Notification.FLAG_AUTO_CANCEL;
+                        // A fixed id means each post replaces the previous notification
                         // instead of stacking.
-                        MemeryService.this.notificationManager.notify(100, MemeryService.this.notification);
+                        MemeryService.this.notificationManager.notify(notificationId, MemeryService.this.notification);
                     }
                 }
             }

@@ -96,15 +96,15 @@ public class NotifiService extends Service {
         testintent.putExtra("open_activity_source", "source_notification");
         // All four PendingIntents share request code 0 but target different activities, so they
         // stay distinct. FLAG_CANCEL_CURRENT replaces each one on every refresh.
-        PendingIntent pendingIntentActiviyt2 = PendingIntent.getActivity(this, 0, testintent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent speedTestPendingIntent = PendingIntent.getActivity(this, 0, testintent, PendingIntent.FLAG_CANCEL_CURRENT);
         //wifi测速
-        wifiRemoteViews.setOnClickPendingIntent(R.id.rl_test, pendingIntentActiviyt2);
+        wifiRemoteViews.setOnClickPendingIntent(R.id.rl_test, speedTestPendingIntent);
         //wifi 检测  wifi欺骗检测
         Intent spyintent = new Intent(this, SpyDetectActivity.class);
         spyintent.putExtra("long_dispaly_notication_cl", 11);
         spyintent.putExtra("open_activity_source", "source_notification");
-        PendingIntent pendingIntentActiviyt4 = PendingIntent.getActivity(this, 0, spyintent, PendingIntent.FLAG_CANCEL_CURRENT);
-        wifiRemoteViews.setOnClickPendingIntent(R.id.rl_spy, pendingIntentActiviyt4);
+        PendingIntent spyPendingIntent = PendingIntent.getActivity(this, 0, spyintent, PendingIntent.FLAG_CANCEL_CURRENT);
+        wifiRemoteViews.setOnClickPendingIntent(R.id.rl_spy, spyPendingIntent);
 
 
         //wifi加速
@@ -120,15 +120,15 @@ public class NotifiService extends Service {
             boostintent.putExtra("long_dispaly_notication_cl", 11);
             boostintent.putExtra("open_activity_source", "source_notification");
         }
-        PendingIntent pendingIntentActiviyt3 = PendingIntent.getActivity(this, 0, boostintent, PendingIntent.FLAG_CANCEL_CURRENT);
-        wifiRemoteViews.setOnClickPendingIntent(R.id.boost_rl, pendingIntentActiviyt3);
+        PendingIntent boostPendingIntent = PendingIntent.getActivity(this, 0, boostintent, PendingIntent.FLAG_CANCEL_CURRENT);
+        wifiRemoteViews.setOnClickPendingIntent(R.id.boost_rl, boostPendingIntent);
 
         //wifi安全检测  wifi安全检测
         Intent securityintent = new Intent(this, WifiSecurityActivity.class);
         securityintent.putExtra("long_dispaly_notication_cl", 11);
         securityintent.putExtra("open_activity_source", "source_notification");
-        PendingIntent pendingIntentActiviyt5 = PendingIntent.getActivity(this, 0, securityintent, PendingIntent.FLAG_CANCEL_CURRENT);
-        wifiRemoteViews.setOnClickPendingIntent(R.id.security_rl, pendingIntentActiviyt5);
+        PendingIntent securityPendingIntent = PendingIntent.getActivity(this, 0, securityintent, PendingIntent.FLAG_CANCEL_CURRENT);
+        wifiRemoteViews.setOnClickPendingIntent(R.id.security_rl, securityPendingIntent);
 
         Bitmap bm = BitmapFactory.decodeResource(getResources(), R.mipmap.wifi_noti_icon);
 
@@ -138,10 +138,10 @@ public class NotifiService extends Service {
         long all = upspeed + downspeed;
         int resourceId = R.mipmap.wkb000;
         // Resource names take ASCII digits and a point, whatever the device's locale.
-        DecimalFormat decimalFormat = new DecimalFormat("000", DecimalFormatSymbols.getInstance(Locale.US));
-        DecimalFormat decimalFormat1 = new DecimalFormat("000.0", DecimalFormatSymbols.getInstance(Locale.US));
+        DecimalFormat kbFormat = new DecimalFormat("000", DecimalFormatSymbols.getInstance(Locale.US));
+        DecimalFormat mbFormat = new DecimalFormat("000.0", DecimalFormatSymbols.getInstance(Locale.US));
         // Truncated like the whole MB figure, so 9.99 MB/s stays "009.9".
-        decimalFormat1.setRoundingMode(RoundingMode.DOWN);
+        mbFormat.setRoundingMode(RoundingMode.DOWN);
         // Below 1024 B/s the zero icon is used.
         if (all < 1024) {
             resourceId = R.mipmap.wkb000;
@@ -151,15 +151,15 @@ public class NotifiService extends Service {
                 // which becomes "wkb004". getIdentifier returns 0 when no such resource exists.
                 if (all < 1024 * 1024) {
                     int k = (int) (all / 1024);
-                    String k_int = decimalFormat.format(k);
+                    String k_int = kbFormat.format(k);
                     resourceId = getResources().getIdentifier("wkb" + k_int, "mipmap", getPackageName());
                 } else if (all < 1024 * 1024 * 1024) {
                     int m = (int) (all / (1024 * 1024));
-                    String m_int = decimalFormat.format(m);
+                    String m_int = kbFormat.format(m);
                     // Below 10 MB/s the name carries one decimal split at the separator. For
                     // example, "003.5" becomes "wmb003_5".
                     if (m < 10) {
-                        String deciMb = decimalFormat1.format(all / (1024 * 1024.0));
+                        String deciMb = mbFormat.format(all / (1024 * 1024.0));
                         if (deciMb != null) {
                             String[] splitMB = deciMb.split("\\.");
                             resourceId = getResources().getIdentifier("wmb" + splitMB[0] + "_" + splitMB[1], "mipmap", getPackageName());
@@ -189,7 +189,7 @@ public class NotifiService extends Service {
 
         wifiRemoteViews.setTextViewText(R.id.up_tv, upString);
         wifiRemoteViews.setTextViewText(R.id.down_tv, downString);
-        builder.setPriority(-1).setSmallIcon(resourceId).setContentInfo("").setTicker("", wifiRemoteViews).setContent(wifiRemoteViews).setContentTitle((CharSequence) getResources().getString(R.string.app_name)).setAutoCancel(false).setContentText(getResources().getString(R.string.app_name)).setLargeIcon(bm).setDefaults(0);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW).setSmallIcon(resourceId).setContentInfo("").setTicker("", wifiRemoteViews).setContent(wifiRemoteViews).setContentTitle(getResources().getString(R.string.app_name)).setAutoCancel(false).setContentText(getResources().getString(R.string.app_name)).setLargeIcon(bm).setDefaults(0);
         Notification notification = null;
         try {
             if (builder != null)
