@@ -76,11 +76,6 @@ public class MyApplication extends MultiDexApplication {
             @Override
             public void onActivityStopped(Activity activity) {
                 activeActivityCount --;
-                if(activeActivityCount == 0){
-                }
-                else if(activeActivityCount < 0){
-                }
-
             }
 
             @Override

@@ -1,11 +1,14 @@
 package com.tools.wifi.analyse.base;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 public class BasePresenter<T extends HasContext> implements MvpPresenter<T> {
     protected T view;
     /**
      * Created on the first addSubscription; stays null if none is ever added.
      */
-    protected io.reactivex.disposables.CompositeDisposable subscriptions;
+    protected CompositeDisposable subscriptions;
 
     protected void unsubscribeAll() {
         if (subscriptions != null) {
@@ -13,9 +16,9 @@ public class BasePresenter<T extends HasContext> implements MvpPresenter<T> {
         }
     }
 
-    protected void addSubscription(io.reactivex.disposables.Disposable subscription) {
+    protected void addSubscription(Disposable subscription) {
         if (subscriptions == null) {
-            subscriptions = new io.reactivex.disposables.CompositeDisposable();
+            subscriptions = new CompositeDisposable();
         }
         subscriptions.add(subscription);
     }

@@ -78,8 +78,7 @@ public class ScreenOnService extends Service {
             if (intent != null && intent.getAction() != null) {
                 if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
                     if (!SpUtil.get("vip", false) && !AdConfig.adEnabled) {
-                        if (MyApplication.activeActivityCount > 0) {
-                        } else {
+                        if (MyApplication.activeActivityCount <= 0) {
                             // The handler is created once, and only when no activity is active and
                             // ads are off for a non-vip user.
                             if (handler == null)

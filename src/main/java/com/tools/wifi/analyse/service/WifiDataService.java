@@ -140,10 +140,8 @@ public class WifiDataService extends Service {
             }
         });
         // Each call overwrites the static baseline, so each must run exactly once per tick.
-        long downloadSpeedNow = computeRxRate(lastRxBytes, intervalSeconds);
-        long uploadSpeedNow = computeTxRate(lastTxBytes, intervalSeconds);
-        downloadSpeed = downloadSpeedNow;
-        uploadSpeed = uploadSpeedNow;
+        downloadSpeed = computeRxRate(lastRxBytes, intervalSeconds);
+        uploadSpeed = computeTxRate(lastTxBytes, intervalSeconds);
     }
 
     /**

@@ -76,7 +76,7 @@ public class InstallTracker {
     }
 
     public void recordLaunchTime(){
-        SpUtil.put(SpUtil.KEY_LAUNCH_TIME,Long.valueOf(System.currentTimeMillis()));
+        SpUtil.put(SpUtil.KEY_LAUNCH_TIME,System.currentTimeMillis());
     }
 
 }
