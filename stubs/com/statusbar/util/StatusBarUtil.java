@@ -1,5 +1,5 @@
-// Stand-in for the status-bar tint library (com.b.a.c.a, StatusBarTint, StatusBarTinter and
-// StatusBarUtil in the first commit): colours the status bar on API 21 and up.
+// Stand-in for the status-bar tint library (not served to this build): colours the status bar on
+// API 21 and up.
 package com.statusbar.util;
 
 import android.app.Activity;
