@@ -34,8 +34,6 @@ public class WifiListAdapter extends BaseListAdapter<WifiWrapperBean> {
 
     private OnWifiActionListener listener;
 
-    Context context2;
-
     @Override
     public int getItemViewType(int position) {
         // The values returned here must match the branches in onCreateViewHolder: 1 builds a title
@@ -43,12 +41,8 @@ public class WifiListAdapter extends BaseListAdapter<WifiWrapperBean> {
         return data.get(position).getType();
     }
 
-    /**
-     * The same context goes to the base class and into context2; both are used below.
-     */
     public WifiListAdapter(Context context, List<WifiWrapperBean> data, OnWifiActionListener listener) {
         super(context, data);
-        this.context2 = context;
         this.listener = listener;
     }
 
@@ -57,10 +51,10 @@ public class WifiListAdapter extends BaseListAdapter<WifiWrapperBean> {
         RecyclerView.ViewHolder viewHolder = null;
         View view;
         if (viewType == 1) {
-            view = inflater.from(context).inflate(R.layout.item_wifi_list_title, parent, false);
+            view = inflater.inflate(R.layout.item_wifi_list_title, parent, false);
             viewHolder = new TitleItemViewHolder(view);
         } else if (viewType == 0) {
-            view = inflater.from(context).inflate(R.layout.item_wifi_list, parent, false);
+            view = inflater.inflate(R.layout.item_wifi_list, parent, false);
             viewHolder = new WifiItemViewHolder(view);
         }
         return viewHolder;
@@ -73,7 +67,7 @@ public class WifiListAdapter extends BaseListAdapter<WifiWrapperBean> {
             // Header rows are matched by their displayed text against the password_required
             // string. The ad frame shows only under that header, and only while the "vip"
             // preference is false.
-            if(data.get(position).getTitle().equals(context2.getResources().getString(R.string.password_required))){
+            if(data.get(position).getTitle().equals(context.getResources().getString(R.string.password_required))){
                 if(!SpUtil.getBoolean("vip", false)) {
                     ((TitleItemViewHolder) holder).flAd.setVisibility(View.VISIBLE);
                 }else{
@@ -100,11 +94,11 @@ public class WifiListAdapter extends BaseListAdapter<WifiWrapperBean> {
                     NetworkUtils.WifiManagerUtil.getConnectionInfo(context).getSSID())) {
                 wifiHolder.mIvWifiState.setImageResource(R.mipmap.wifi_list_connect_ok);
                 wifiHolder.rlRoot.setOnClickListener(null);
-                ColorStateList colorStateList2 = ColorStateList.valueOf(context2.getResources().getColor(R.color.colorPrimary));
+                ColorStateList primaryTint = ColorStateList.valueOf(context.getResources().getColor(R.color.colorPrimary));
                 // setImageTintList exists from API 21 (Lollipop) on; older devices keep the
                 // untinted icon.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    wifiHolder.mIvWifiIcon.setImageTintList(colorStateList2);
+                    wifiHolder.mIvWifiIcon.setImageTintList(primaryTint);
                 }
 
             } else {
@@ -133,13 +127,13 @@ public class WifiListAdapter extends BaseListAdapter<WifiWrapperBean> {
                             WifiConfiguration wifiConfiguration =
                                     NetworkUtils.WifiManagerUtil.findConfiguration(
                                             wifiBean.getWifiName(),
-                                            context2);
+                                            context);
 
                             // Known network: reconnect with the stored configuration. Then the
                             // 10-second connection check is started through onPendingCheck.
                             if (wifiConfiguration != null) {
                                 // 这个点击后的网络存在的情况（经历过一次连接）
-                                NetworkUtils.WifiManagerUtil.connect(wifiConfiguration, context2);
+                                NetworkUtils.WifiManagerUtil.connect(wifiConfiguration, context);
                                 if(listener instanceof WifiListActivity){
                                     ((WifiListActivity)listener).showConnectState(0);
                                 }
@@ -157,7 +151,7 @@ public class WifiListAdapter extends BaseListAdapter<WifiWrapperBean> {
                                                         wifiBean.getWifiName(),
                                                         "",
                                                         NetworkUtils.WifiManagerUtil.WifiCipherType.WIFICIPHER_NOPASS),
-                                                context2);
+                                                context);
                                     } else {
                                         // Encrypted and never joined: the listener has to collect
                                         // the password. It gets the SSID and the raw capabilities
