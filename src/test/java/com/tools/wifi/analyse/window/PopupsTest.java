@@ -193,7 +193,7 @@ public class PopupsTest {
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals(Uri.parse("package:com.example.maps"), uninstall.getData());
         assertEquals(1, posted.size());
-        assertEquals("com.example.maps", posted.get(0).getPackageneme());
+        assertEquals("com.example.maps", posted.get(0).getPackageName());
     }
 
     @Test

@@ -8,16 +8,16 @@ import java.io.Serializable;
  */
 public class UserAppInfo implements Serializable {
     private final String appName;
-    private final String packageneme;
+    private final String packageName;
     private final String versionName;
     private final long codeSize;
     private final long dataSize;
     private final long cacheSize;
 
-    public UserAppInfo(String appName, String packageneme, String versionName,
+    public UserAppInfo(String appName, String packageName, String versionName,
                        long codeSize, long dataSize, long cacheSize) {
         this.appName = appName;
-        this.packageneme = packageneme;
+        this.packageName = packageName;
         this.versionName = versionName;
         this.codeSize = codeSize;
         this.dataSize = dataSize;
@@ -28,8 +28,8 @@ public class UserAppInfo implements Serializable {
         return appName;
     }
 
-    public String getPackageneme() {
-        return packageneme;
+    public String getPackageName() {
+        return packageName;
     }
 
     public String getVersionName() {

@@ -112,7 +112,7 @@ public class MainActivity extends InjectActivity<MainPresenter> implements WifiC
 
     @Override
     protected void initViews() {
-        // Injection fills mPresenter, and every presenter call in this class depends on it having
+        // Injection fills presenter, and every presenter call in this class depends on it having
         // run.
         buildComponent().inject(this);
     }

@@ -58,7 +58,7 @@ public class AppAllsizeInfoActivity extends BaseActivity {
 
 
             mTextViewAppName.setText(appInfo.getAppName());
-            mTextViewapp_packagename.setText(appInfo.getPackageneme());
+            mTextViewapp_packagename.setText(appInfo.getPackageName());
             mTextViewapp_codesize.setText(appInfo.getCodeSize() + "");
             mTextViewapp_datasize.setText(appInfo.getDataSize() + "");
             mTextViewapp_cachesize.setText(appInfo.getCacheSize() + "");
@@ -66,7 +66,7 @@ public class AppAllsizeInfoActivity extends BaseActivity {
 
             try {
                 Drawable iconDrawable2 = this.getPackageManager().getApplicationIcon
-                        (appInfo.getPackageneme());
+                        (appInfo.getPackageName());
                 mImageViewapp_iamge.setImageDrawable(iconDrawable2);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -92,7 +92,7 @@ public class AppAllsizeInfoActivity extends BaseActivity {
                 mIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 
                 if (appInfo != null) {
-                    Uri uri = Uri.fromParts("package", appInfo.getPackageneme(), null);
+                    Uri uri = Uri.fromParts("package", appInfo.getPackageName(), null);
                     mIntent.setData(uri);
                     startActivity(mIntent);
                     finish();
@@ -102,7 +102,7 @@ public class AppAllsizeInfoActivity extends BaseActivity {
             case R.id.app_unistall:
 
                 if (appInfo != null) {
-                    Uri packageURI = Uri.fromParts("package", appInfo.getPackageneme(), null);
+                    Uri packageURI = Uri.fromParts("package", appInfo.getPackageName(), null);
                     Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
                     startActivity(uninstallIntent);
                     finish();
