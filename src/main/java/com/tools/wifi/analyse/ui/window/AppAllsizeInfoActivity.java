@@ -21,21 +21,21 @@ public class AppAllsizeInfoActivity extends BaseActivity {
     @BindView(R.id.iv_close)
     ImageView mImageViewClose;
     @BindView(R.id.app_iamge)
-    ImageView mImageViewapp_iamge;
+    ImageView mImageViewAppImage;
     @BindView(R.id.app_name)
     TextView mTextViewAppName;
     @BindView(R.id.app_packagename)
-    TextView mTextViewapp_packagename;
+    TextView mTextViewAppPackageName;
     @BindView(R.id.app_codesize)
-    TextView mTextViewapp_codesize;
+    TextView mTextViewAppCodeSize;
     @BindView(R.id.app_datasize)
-    TextView mTextViewapp_datasize;
+    TextView mTextViewAppDataSize;
     @BindView(R.id.app_cachesize)
-    TextView mTextViewapp_cachesize;
+    TextView mTextViewAppCacheSize;
     @BindView(R.id.app_stop)
-    TextView mTextViewapp_stop;
+    TextView mTextViewAppStop;
     @BindView(R.id.app_unistall)
-    TextView mTextViewunistall;
+    TextView mTextViewUninstall;
     private static String uninstallKey = "unistallapp_appinfo";
     @BindView(R.id.app_version)
     TextView mTextViewAppVersion;
@@ -58,16 +58,16 @@ public class AppAllsizeInfoActivity extends BaseActivity {
 
 
             mTextViewAppName.setText(appInfo.getAppName());
-            mTextViewapp_packagename.setText(appInfo.getPackageName());
-            mTextViewapp_codesize.setText(appInfo.getCodeSize() + "");
-            mTextViewapp_datasize.setText(appInfo.getDataSize() + "");
-            mTextViewapp_cachesize.setText(appInfo.getCacheSize() + "");
+            mTextViewAppPackageName.setText(appInfo.getPackageName());
+            mTextViewAppCodeSize.setText(appInfo.getCodeSize() + "");
+            mTextViewAppDataSize.setText(appInfo.getDataSize() + "");
+            mTextViewAppCacheSize.setText(appInfo.getCacheSize() + "");
             mTextViewAppVersion.setText(appInfo.getVersionName());
 
             try {
-                Drawable iconDrawable2 = this.getPackageManager().getApplicationIcon
+                Drawable iconDrawable = this.getPackageManager().getApplicationIcon
                         (appInfo.getPackageName());
-                mImageViewapp_iamge.setImageDrawable(iconDrawable2);
+                mImageViewAppImage.setImageDrawable(iconDrawable);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

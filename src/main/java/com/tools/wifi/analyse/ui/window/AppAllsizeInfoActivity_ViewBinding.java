@@ -31,21 +31,21 @@ public class AppAllsizeInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClick(clickedView);
             }
         });
-        target.mImageViewapp_iamge = Utils.findRequiredViewAsType(source, R.id.app_iamge,
-                "field 'mImageViewapp_iamge'", ImageView.class);
+        target.mImageViewAppImage = Utils.findRequiredViewAsType(source, R.id.app_iamge,
+                "field 'mImageViewAppImage'", ImageView.class);
         target.mTextViewAppName = Utils.findRequiredViewAsType(source, R.id.app_name,
                 "field 'mTextViewAppName'", TextView.class);
-        target.mTextViewapp_packagename = Utils.findRequiredViewAsType(source, R.id.app_packagename,
-                "field 'mTextViewapp_packagename'", TextView.class);
-        target.mTextViewapp_codesize = Utils.findRequiredViewAsType(source, R.id.app_codesize,
-                "field 'mTextViewapp_codesize'", TextView.class);
-        target.mTextViewapp_datasize = Utils.findRequiredViewAsType(source, R.id.app_datasize,
-                "field 'mTextViewapp_datasize'", TextView.class);
-        target.mTextViewapp_cachesize = Utils.findRequiredViewAsType(source, R.id.app_cachesize,
-                "field 'mTextViewapp_cachesize'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.app_stop, "field 'mTextViewapp_stop' and method 'onViewClick'");
-        target.mTextViewapp_stop = Utils.castView(view, R.id.app_stop,
-                "field 'mTextViewapp_stop'", TextView.class);
+        target.mTextViewAppPackageName = Utils.findRequiredViewAsType(source, R.id.app_packagename,
+                "field 'mTextViewAppPackageName'", TextView.class);
+        target.mTextViewAppCodeSize = Utils.findRequiredViewAsType(source, R.id.app_codesize,
+                "field 'mTextViewAppCodeSize'", TextView.class);
+        target.mTextViewAppDataSize = Utils.findRequiredViewAsType(source, R.id.app_datasize,
+                "field 'mTextViewAppDataSize'", TextView.class);
+        target.mTextViewAppCacheSize = Utils.findRequiredViewAsType(source, R.id.app_cachesize,
+                "field 'mTextViewAppCacheSize'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.app_stop, "field 'mTextViewAppStop' and method 'onViewClick'");
+        target.mTextViewAppStop = Utils.castView(view, R.id.app_stop,
+                "field 'mTextViewAppStop'", TextView.class);
         viewAppStop = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,9 +53,9 @@ public class AppAllsizeInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClick(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.id.app_unistall, "field 'mTextViewunistall' and method 'onViewClick'");
-        target.mTextViewunistall = Utils.castView(view, R.id.app_unistall,
-                "field 'mTextViewunistall'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.app_unistall, "field 'mTextViewUninstall' and method 'onViewClick'");
+        target.mTextViewUninstall = Utils.castView(view, R.id.app_unistall,
+                "field 'mTextViewUninstall'", TextView.class);
         viewAppUninstall = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,14 +75,14 @@ public class AppAllsizeInfoActivity_ViewBinding implements Unbinder {
 
         
         target.mImageViewClose = null;
-        target.mImageViewapp_iamge = null;
+        target.mImageViewAppImage = null;
         target.mTextViewAppName = null;
-        target.mTextViewapp_packagename = null;
-        target.mTextViewapp_codesize = null;
-        target.mTextViewapp_datasize = null;
-        target.mTextViewapp_cachesize = null;
-        target.mTextViewapp_stop = null;
-        target.mTextViewunistall = null;
+        target.mTextViewAppPackageName = null;
+        target.mTextViewAppCodeSize = null;
+        target.mTextViewAppDataSize = null;
+        target.mTextViewAppCacheSize = null;
+        target.mTextViewAppStop = null;
+        target.mTextViewUninstall = null;
         target.mTextViewAppVersion = null;
 
         viewIvClose.setOnClickListener(null);
