@@ -51,9 +51,9 @@ public class MainFragment extends InjectSimpleFragment<MainPresenter> implements
     @BindView(R.id.ll_bottom_wifi_analyze)
     LinearLayout mLlBottomWifiAnalyze;
     @BindView(R.id.ll_bottom_wifi_boost)
-    LinearLayout mLl_bottom_wifi_boost;
+    LinearLayout mLlBottomWifiBoost;
     @BindView(R.id.iv_header_circle)
-    ImageView iv_header_circle;
+    ImageView mIvHeaderCircle;
     @BindView(R.id.ll_bottom_spy_detect)
     LinearLayout mLlBottomSpyDetect;
 

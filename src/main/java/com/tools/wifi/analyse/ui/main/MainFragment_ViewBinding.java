@@ -62,8 +62,8 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_bottom_wifi_boost, "field 'mLl_bottom_wifi_boost' and method 'onViewClicked'");
-    target.mLl_bottom_wifi_boost = Utils.castView(view, R.id.ll_bottom_wifi_boost, "field 'mLl_bottom_wifi_boost'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_bottom_wifi_boost, "field 'mLlBottomWifiBoost' and method 'onViewClicked'");
+    target.mLlBottomWifiBoost = Utils.castView(view, R.id.ll_bottom_wifi_boost, "field 'mLlBottomWifiBoost'", LinearLayout.class);
     viewWifiBoost = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class MainFragment_ViewBinding implements Unbinder {
       }
     });
     // The header circle is both a field and a click target.
-    view = Utils.findRequiredView(source, R.id.iv_header_circle, "field 'iv_header_circle' and method 'onViewClicked'");
-    target.iv_header_circle = Utils.castView(view, R.id.iv_header_circle, "field 'iv_header_circle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_header_circle, "field 'mIvHeaderCircle' and method 'onViewClicked'");
+    target.mIvHeaderCircle = Utils.castView(view, R.id.iv_header_circle, "field 'mIvHeaderCircle'", ImageView.class);
     viewHeaderCircle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +105,8 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.mTvWifiName = null;
     target.mLlBottomSpeedTest = null;
     target.mLlBottomWifiAnalyze = null;
-    target.mLl_bottom_wifi_boost = null;
-    target.iv_header_circle = null;
+    target.mLlBottomWifiBoost = null;
+    target.mIvHeaderCircle = null;
     target.mLlBottomSpyDetect = null;
 
     viewSpeedTest.setOnClickListener(null);
