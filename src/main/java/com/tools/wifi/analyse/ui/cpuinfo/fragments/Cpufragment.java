@@ -83,7 +83,7 @@ public class Cpufragment extends InjectActivity<CpuPresenter> implements Process
     @BindView(R.id.boost_btn)
     Button boost_btn;
     @BindView(R.id.rv_cpu_list)
-    RecyclerView mRecyclerViewRv_cpu;
+    RecyclerView mRecyclerViewCpu;
 
     private List<Map<String, Object>> processMaps;
     private List<ProcessInfo> boostProcesses;

@@ -55,7 +55,7 @@ public class Cpufragment_ViewBinding implements Unbinder {
                 target.OnViewClick();
             }
         });
-        target.mRecyclerViewRv_cpu = Utils.findRequiredViewAsType(source, R.id.rv_cpu_list, "field 'mRecyclerViewRv_cpu'", RecyclerView.class);
+        target.mRecyclerViewCpu = Utils.findRequiredViewAsType(source, R.id.rv_cpu_list, "field 'mRecyclerViewCpu'", RecyclerView.class);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class Cpufragment_ViewBinding implements Unbinder {
         target.mCircleProgressBarCpu = null;
         target.mCircleProgressBarMem = null;
         target.boost_btn = null;
-        target.mRecyclerViewRv_cpu = null;
+        target.mRecyclerViewCpu = null;
 
         // Detaching the listener drops the button's reference to the old target.
         boostBtnView.setOnClickListener(null);
