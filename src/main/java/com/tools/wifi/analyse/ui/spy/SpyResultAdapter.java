@@ -126,34 +126,34 @@ public class SpyResultAdapter extends BaseListAdapter<DeviceInfoList> {
             }
         } else {
             IP_MAC item = deviceInfoList.get(position);
-            ViewHolder holder1 = (ViewHolder) holder;
+            ViewHolder deviceHolder = (ViewHolder) holder;
             // Type 5 is the local device added by the scan screen, and its name text is cleared.
             // Values outside 1–5 set neither the icon nor the type label.
             switch (item.mType) {
                 case 1:
-                    holder1.ivDeviceType.setImageResource(R.mipmap.icon_android);
-                    holder1.tvDeviceName.setText("(" + item.mDeviceName + ")");
-                    holder1.tvDeviceType.setText(MyApplication.getInstance().getResources().getString(R.string.Android_Devices));
+                    deviceHolder.ivDeviceType.setImageResource(R.mipmap.icon_android);
+                    deviceHolder.tvDeviceName.setText("(" + item.mDeviceName + ")");
+                    deviceHolder.tvDeviceType.setText(MyApplication.getInstance().getResources().getString(R.string.Android_Devices));
                     break;
                 case 2:
-                    holder1.ivDeviceType.setImageResource(R.mipmap.icon_apple);
-                    holder1.tvDeviceName.setText("(" + item.mDeviceName + ")");
-                    holder1.tvDeviceType.setText(MyApplication.getInstance().getResources().getString(R.string.Apple));
+                    deviceHolder.ivDeviceType.setImageResource(R.mipmap.icon_apple);
+                    deviceHolder.tvDeviceName.setText("(" + item.mDeviceName + ")");
+                    deviceHolder.tvDeviceType.setText(MyApplication.getInstance().getResources().getString(R.string.Apple));
                     break;
                 case 3:
-                    holder1.ivDeviceType.setImageResource(R.mipmap.icon_windows);
-                    holder1.tvDeviceType.setText(MyApplication.getInstance().getResources().getString(R.string.Windows_PC));
-                    holder1.tvDeviceName.setText("(" + item.mDeviceName + ")");
+                    deviceHolder.ivDeviceType.setImageResource(R.mipmap.icon_windows);
+                    deviceHolder.tvDeviceType.setText(MyApplication.getInstance().getResources().getString(R.string.Windows_PC));
+                    deviceHolder.tvDeviceName.setText("(" + item.mDeviceName + ")");
                     break;
                 case 4:
-                    holder1.ivDeviceType.setImageResource(R.mipmap.icon_unknown);
-                    holder1.tvDeviceType.setText(MyApplication.getInstance().getResources().getString(R.string.unknown_first_upper));
-                    holder1.tvDeviceName.setText("(" + item.mDeviceName + ")");
+                    deviceHolder.ivDeviceType.setImageResource(R.mipmap.icon_unknown);
+                    deviceHolder.tvDeviceType.setText(MyApplication.getInstance().getResources().getString(R.string.unknown_first_upper));
+                    deviceHolder.tvDeviceName.setText("(" + item.mDeviceName + ")");
                     break;
                 case 5:
-                    holder1.ivDeviceType.setImageResource(R.mipmap.icon_my_device);
-                    holder1.tvDeviceType.setText(MyApplication.getInstance().getResources().getString(R.string.my_device));
-                    holder1.tvDeviceName.setText("");
+                    deviceHolder.ivDeviceType.setImageResource(R.mipmap.icon_my_device);
+                    deviceHolder.tvDeviceType.setText(MyApplication.getInstance().getResources().getString(R.string.my_device));
+                    deviceHolder.tvDeviceName.setText("");
                     break;
             }
 
@@ -161,14 +161,14 @@ public class SpyResultAdapter extends BaseListAdapter<DeviceInfoList> {
             // localized "unknown" string, hides the name view.
             if (TextUtils.isEmpty(item.mDeviceName)
                     || MyApplication.getInstance().getResources().getString(R.string.unknown).equals(item.mDeviceName)) {
-                holder1.tvDeviceName.setVisibility(View.GONE);
+                deviceHolder.tvDeviceName.setVisibility(View.GONE);
             } else {
-                holder1.tvDeviceName.setVisibility(View.VISIBLE);
+                deviceHolder.tvDeviceName.setVisibility(View.VISIBLE);
             }
 
             // A null MAC or IP is shown as the text "null" or left empty, as setText allows.
-            holder1.tvMac.setText("MAC:" + item.mMac);
-            holder1.tvIp.setText(item.mIp);
+            deviceHolder.tvMac.setText("MAC:" + item.mMac);
+            deviceHolder.tvIp.setText(item.mIp);
 
         }
     }
