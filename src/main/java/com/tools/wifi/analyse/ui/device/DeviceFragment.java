@@ -50,10 +50,10 @@ public class DeviceFragment extends SimpleFragment {
         // Every line reads "label:value".
         mTvRamTotal.setText(getString(R.string.total) + ":" + MemoryUtils.getTotalRam());
         mTvRamFree.setText(getString(R.string.free) + ":" + MemoryUtils.getFreeRam());
-        String s1 = MemoryUtils.formatSize(MemoryUtils.getTotalStorage());
-        String s2 = MemoryUtils.formatSize(MemoryUtils.getFreeStorage());
-        mTvStorageTotal.setText(getString(R.string.total) + ":" + s1);
-        mTvStorageFree.setText(getString(R.string.free) + ":" + s2);
+        String totalStorage = MemoryUtils.formatSize(MemoryUtils.getTotalStorage());
+        String freeStorage = MemoryUtils.formatSize(MemoryUtils.getFreeStorage());
+        mTvStorageTotal.setText(getString(R.string.total) + ":" + totalStorage);
+        mTvStorageFree.setText(getString(R.string.free) + ":" + freeStorage);
 
         mTvCpuModel.setText(CpuInfo.getCpuModel());
         // Appending "" turns the count into text. A bare int passed to setText would be looked up

@@ -196,10 +196,10 @@ public class HotSpotActivity extends BaseActivity {
         public void run() {
             // This local hides the field. The field changes only in the handler, never here.
             int  deviceCount = countConnectedDevices();
-            Message messge =new Message();
-            messge.what = 0;
-            messge.arg1 = deviceCount;
-            handler.sendMessage(messge);
+            Message message =new Message();
+            message.what = 0;
+            message.arg1 = deviceCount;
+            handler.sendMessage(message);
         }
     }
 
@@ -326,13 +326,13 @@ public class HotSpotActivity extends BaseActivity {
         BitmapFactory.Options op = new BitmapFactory.Options();
         BitmapFactory.decodeResource(this.getResources(), R.mipmap.main_home_header_circle, op);
 
-        int imgWidth = op.outHeight;
-        int imgWidth2 = op.outWidth;
+        int imgHeight = op.outHeight;
+        int imgWidth = op.outWidth;
 
 
     }
 
-    // the toobar
+    // the toolbar
     private void setupToolbar() {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -713,10 +713,10 @@ public class HotSpotActivity extends BaseActivity {
 
                 // columns: IP address, HW type, Flags, HW address, Mask, Device
                 String ip = splitLine[0];
-                String model3f = splitLine[1];
-                String model = splitLine[2];
+                String hwType = splitLine[1];
+                String flags = splitLine[2];
                 String mac = splitLine[3];
-                String model5 = splitLine[4];
+                String mask = splitLine[4];
                 String device = splitLine[5];
 
                 // connectedIps holds MAC addresses. Each MAC is resolved once per session, because

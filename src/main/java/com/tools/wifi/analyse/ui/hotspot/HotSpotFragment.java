@@ -585,7 +585,8 @@ public class HotSpotFragment extends SimpleFragment {
 
                 // Stops with the currently stored AP configuration; an exception brings no disabled
                 // broadcast, so it turns the button back on.
-                WifiConfiguration config = (WifiConfiguration) method.invoke(wifiManager);Method method2 = wifiManager.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
+                WifiConfiguration config = (WifiConfiguration) method.invoke(wifiManager);
+                Method method2 = wifiManager.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
                 method2.invoke(wifiManager, config, false);
             }
         } catch (NoSuchMethodException e) {
