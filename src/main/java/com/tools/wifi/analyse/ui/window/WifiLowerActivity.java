@@ -46,8 +46,8 @@ public class WifiLowerActivity extends BaseActivity {
         SpUtil.put("Wifiloweractivity", SpUtil.getInt("Wifiloweractivity", 0) + 1);
         SpUtil.put("WifiloweractivityTime", System.currentTimeMillis());
         // A missing "up" or "down" extra shows as 1.
-        Long up = (Long) getIntent().getLongExtra("up", 1);
-        Long down = (Long) getIntent().getLongExtra("down", 1);
+        long up = getIntent().getLongExtra("up", 1);
+        long down = getIntent().getLongExtra("down", 1);
         speed_down.setText(String.valueOf(down));
         speed_up.setText(String.valueOf(up));
         AdConfig.adLoadMode = true;
