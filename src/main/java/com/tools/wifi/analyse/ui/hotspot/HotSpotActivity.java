@@ -578,19 +578,19 @@ public class HotSpotActivity extends BaseActivity {
     }
 
     /**
-     * using reflection to get the current state of wifiMAnager
+     * using reflection to get the current state of wifiManager
      *
      * @return WifiAP state
      */
     private WifiApState getWifiApState() {
         try {
             Method method = wifiManager.getClass().getMethod("getWifiApState");
-            int tmp = ((Integer) method.invoke(wifiManager));
+            int state = (Integer) method.invoke(wifiManager);
             // remap state to standard values
-            if (tmp >= 10) {
-                tmp = tmp - 10;
+            if (state >= 10) {
+                state = state - 10;
             }
-            return WifiApState.class.getEnumConstants()[tmp];
+            return WifiApState.class.getEnumConstants()[state];
         } catch (Exception e) {
             e.printStackTrace();
             return WifiApState.WIFI_AP_STATE_FAILED;

@@ -528,11 +528,11 @@ public class HotSpotFragment extends SimpleFragment {
             Method method = wifiManager.getClass().getMethod("getWifiApState");
             // Raw states from 10 are shifted down to index WifiApState by declaration order, e.g.
             // 13 becomes 3 and 11 becomes 1.
-            int tmp = ((Integer) method.invoke(wifiManager));
-            if (tmp >= 10) {
-                tmp = tmp - 10;
+            int state = (Integer) method.invoke(wifiManager);
+            if (state >= 10) {
+                state = state - 10;
             }
-            return HotSpotActivity.WifiApState.class.getEnumConstants()[tmp];
+            return HotSpotActivity.WifiApState.class.getEnumConstants()[state];
         } catch (Exception e) {
             e.printStackTrace();
             // Any reflection failure or out-of-range index reports FAILED, so isApEnabled()
