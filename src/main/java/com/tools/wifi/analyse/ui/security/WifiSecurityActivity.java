@@ -46,7 +46,7 @@ public class WifiSecurityActivity extends InjectActivity<ScanPresenter> implemen
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.view_tipple)
-    RippleView mViewTipple;
+    RippleView mViewRipple;
     @BindView(R.id.view_white_circle)
     View mViewWhiteCircle;
     @BindView(R.id.iv_green_circle)

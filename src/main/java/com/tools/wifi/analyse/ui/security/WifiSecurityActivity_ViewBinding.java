@@ -26,7 +26,7 @@ public class WifiSecurityActivity_ViewBinding implements Unbinder {
     // Each lookup throws when the id is missing or the view has the wrong type; the quoted text
     // names the field in that error.
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mViewTipple = Utils.findRequiredViewAsType(source, R.id.view_tipple, "field 'mViewTipple'", RippleView.class);
+    target.mViewRipple = Utils.findRequiredViewAsType(source, R.id.view_tipple, "field 'mViewRipple'", RippleView.class);
     target.mViewWhiteCircle = Utils.findRequiredView(source, R.id.view_white_circle, "field 'mViewWhiteCircle'");
     target.mIvGreenCircle = Utils.findRequiredViewAsType(source, R.id.iv_green_circle, "field 'mIvGreenCircle'", ImageView.class);
     target.mFlHeaderLayout = Utils.findRequiredViewAsType(source, R.id.fl_header_layout, "field 'mFlHeaderLayout'", FrameLayout.class);
@@ -53,7 +53,7 @@ public class WifiSecurityActivity_ViewBinding implements Unbinder {
     // Clearing every field stops the activity from holding views after unbinding, and makes any
     // later access fail with a null reference.
     target.mToolbar = null;
-    target.mViewTipple = null;
+    target.mViewRipple = null;
     target.mViewWhiteCircle = null;
     target.mIvGreenCircle = null;
     target.mFlHeaderLayout = null;
