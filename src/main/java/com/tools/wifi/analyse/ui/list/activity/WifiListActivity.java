@@ -327,7 +327,7 @@ public class WifiListActivity extends InjectActivity<WifiListPresenter> implemen
   }
 
   @OnClick( R.id.boost_btn )
-  public void onViewClicked2() {
+  public void onBoostClicked() {
     openBoost ();
   }
 

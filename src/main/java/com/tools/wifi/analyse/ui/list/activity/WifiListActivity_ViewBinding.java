@@ -50,13 +50,13 @@ public class WifiListActivity_ViewBinding implements Unbinder {
       }
     });
     target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
-    view = Utils.findRequiredView(source, R.id.boost_btn, "field 'boost_btn' and method 'onViewClicked2'");
+    view = Utils.findRequiredView(source, R.id.boost_btn, "field 'boost_btn' and method 'onBoostClicked'");
     target.boost_btn = Utils.castView(view, R.id.boost_btn, "field 'boost_btn'", Button.class);
     viewBoost = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked2();
+        target.onBoostClicked();
       }
     });
   }

@@ -119,7 +119,7 @@ public class WifiListFragment extends InjectSimpleFragment<WifiListPresenter>
     }
 
     @OnClick(R.id.boost_btn)
-    public void onViewClicked2() {
+    public void onBoostClicked() {
         openBoostActivity();
     }
 

@@ -50,13 +50,13 @@ public class WifiListFragment_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.boost_btn, "field 'boost_btn' and method 'onViewClicked2'");
+        view = Utils.findRequiredView(source, R.id.boost_btn, "field 'boost_btn' and method 'onBoostClicked'");
         target.boost_btn = Utils.castView(view, R.id.boost_btn, "field 'boost_btn'", Button.class);
         boostBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onViewClicked2();
+                target.onBoostClicked();
             }
         });
     }
