@@ -151,25 +151,25 @@ public class SpeedTestActivity extends InjectActivity<SpeedTestPresenter> implem
 	}
 
 	@Override
-	public void onTestResult(int progress, long pingDelay, String downSpinner,String upSpinner) {
+	public void onTestResult(int progress, long pingDelay, String download,String upload) {
 		// Stops the 500 ms ticker from handleMessage once a real result arrives.
 		handler.removeMessages(0);
 		if(!fromHistory){
 			return;
 		}
 		// Only progress 100 counts as success. Any other value goes to the no-connection screen.
-		if (100 == progress) {
+		if (SpeedTestPresenter.RESULT_DONE == progress) {
 			// The extra keys pingDelay, download and upload must match those read in
 			// SpeedTestResultActivity.
 			Intent intent = new Intent(this, SpeedTestResultActivity.class);
 			intent.putExtra("pingDelay", pingDelay);
-			intent.putExtra("download", downSpinner);
-			intent.putExtra("upload", upSpinner);
+			intent.putExtra("download", download);
+			intent.putExtra("upload", upload);
 			startActivity(intent);
 			SpeedTest speedTest = new SpeedTest();
 			speedTest.setName(wifiName);
-			speedTest.setUpload(upSpinner + "/s");
-			speedTest.setDownload(downSpinner+"/s");
+			speedTest.setUpload(upload + "/s");
+			speedTest.setDownload(download+"/s");
 			speedTest.setPing(pingDelay + "ms");
 			speedTest.setTime(DateUtil.formatDateTime(System.currentTimeMillis()));
 			new AnalyzeRepositoryImpl().saveSpeedTest(speedTest);
@@ -184,18 +184,18 @@ public class SpeedTestActivity extends InjectActivity<SpeedTestPresenter> implem
 
 	@Override
 	public void updateSpeed(String progress, String speed) {
-		// Type 2 drives the text, needle and dashboard from progress. Type 3 shows speed on the
-		// text and needle, while progress fills the dashboard. Float.parseFloat throws on
+		// The upload drives the text, needle and dashboard from progress. The download shows speed
+		// on the text and needle, while progress fills the dashboard. Float.parseFloat throws on
 		// non-numeric strings.
 		switch (presenter.getTestType()) {
-			case 2:
+			case SpeedTestPresenter.TYPE_UPLOAD:
 				if (View.GONE == tvUnit.getVisibility())
 					tvUnit.setVisibility(View.VISIBLE);
 				tvSpeed.setText(progress);
 				mPointerView.setDegrees(Float.parseFloat(progress));
 				mDvProgress.setPercent(Float.parseFloat(progress));
 				break;
-			case 3:
+			case SpeedTestPresenter.TYPE_DOWNLOAD:
 				tvSpeed.setText(speed);
 				mPointerView.setDegrees(Float.parseFloat(speed));
 				mDvProgress.setPercent(Float.parseFloat(progress));
