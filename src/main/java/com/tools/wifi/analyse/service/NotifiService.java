@@ -138,10 +138,10 @@ public class NotifiService extends Service {
         long all = upspeed + downspeed;
         int resourceId = R.mipmap.wkb000;
         // Resource names take ASCII digits and a point, whatever the device's locale.
-        DecimalFormat kbFormat = new DecimalFormat("000", DecimalFormatSymbols.getInstance(Locale.US));
-        DecimalFormat mbFormat = new DecimalFormat("000.0", DecimalFormatSymbols.getInstance(Locale.US));
+        DecimalFormat threeDigitFormat = new DecimalFormat("000", DecimalFormatSymbols.getInstance(Locale.US));
+        DecimalFormat oneDecimalFormat = new DecimalFormat("000.0", DecimalFormatSymbols.getInstance(Locale.US));
         // Truncated like the whole MB figure, so 9.99 MB/s stays "009.9".
-        mbFormat.setRoundingMode(RoundingMode.DOWN);
+        oneDecimalFormat.setRoundingMode(RoundingMode.DOWN);
         // Below 1024 B/s the zero icon is used.
         if (all < 1024) {
             resourceId = R.mipmap.wkb000;
@@ -151,15 +151,15 @@ public class NotifiService extends Service {
                 // which becomes "wkb004". getIdentifier returns 0 when no such resource exists.
                 if (all < 1024 * 1024) {
                     int k = (int) (all / 1024);
-                    String k_int = kbFormat.format(k);
+                    String k_int = threeDigitFormat.format(k);
                     resourceId = getResources().getIdentifier("wkb" + k_int, "mipmap", getPackageName());
                 } else if (all < 1024 * 1024 * 1024) {
                     int m = (int) (all / (1024 * 1024));
-                    String m_int = kbFormat.format(m);
+                    String m_int = threeDigitFormat.format(m);
                     // Below 10 MB/s the name carries one decimal split at the separator. For
                     // example, "003.5" becomes "wmb003_5".
                     if (m < 10) {
-                        String deciMb = mbFormat.format(all / (1024 * 1024.0));
+                        String deciMb = oneDecimalFormat.format(all / (1024 * 1024.0));
                         if (deciMb != null) {
                             String[] splitMB = deciMb.split("\\.");
                             resourceId = getResources().getIdentifier("wmb" + splitMB[0] + "_" + splitMB[1], "mipmap", getPackageName());
